@@ -1,0 +1,15 @@
+package app.ads.callbacks;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Shared stateless instance. A failed request ends here with no further action.
+ */
+public final class NoOpErrorListenerThree implements Response.ErrorListener {
+    public static final NoOpErrorListenerThree INSTANCE = new NoOpErrorListenerThree();
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads.gma;
+
+public interface AdEventListener  {
+
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode, String errorMessage);
+
+    void onAdOpened();
+
+    void onAdClosed();
+}

@@ -1,0 +1,6 @@
+package app.ads.gma;
+
+public interface ErrorHandler<T extends AdErrorInfo> {
+
+    void handleError(T error);
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.seldenix.fotoo.chmo.olyo.R;
+import com.seldenix.fotoo.chmo.olyo.act.FeedBackActivity;
+
+public final class FeedbackErrorListener implements Response.ErrorListener {
+    public final FeedBackActivity activity;
+
+    public FeedbackErrorListener(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        FeedBackActivity self = this.activity;
+        // A failed request still shows the R.string.successful toast, with long duration (1 is
+        // Toast.LENGTH_LONG), and closes the screen.
+        Toast.makeText(self.context, R.string.successful, 1).show();
+        self.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.seldenix.fotoo.chmo.olyo.act.LanguageActivity;
+
+/**
+ * Every click only shows the same short toast (0 is Toast.LENGTH_SHORT).
+ */
+public final class LanguageClickListener implements View.OnClickListener {
+
+    public final LanguageActivity activity;
+
+    public LanguageClickListener(LanguageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        LanguageActivity activity = this.activity;
+        Toast.makeText(activity, "Currently only supports English", 0).show();
+    }
+}

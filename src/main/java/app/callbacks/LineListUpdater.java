@@ -1,0 +1,73 @@
+package app.callbacks;
+
+import app.vpn.lines.ui.CountryLinesAdapter;
+import app.vpn.lines.ui.LineAdapter;
+
+import com.seldenix.fotoo.chmo.olyo.act.ChooseLineActivity;
+
+import common.MathHelper;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public final class LineListUpdater {
+    public final ChooseLineActivity activity;
+
+    public LineListUpdater(ChooseLineActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null payload stops the VPN and asks for the lines again instead of updating the lists.
+     */
+    public final void updateLines(LinkedHashMap payload) {
+        ChooseLineActivity self = this.activity;
+        // The spinner is stopped on both paths.
+        self.handler.post(new StopRefreshRunnable(self));
+        if (payload != null) {
+            // LinkedHashMap keeps insertion order, so position i means the same country key in
+            // items, lineEnabled and lineAdapters.
+            self.lines.clear();
+            self.lines.putAll(payload);
+            self.lineAdapter.items.clear();
+            Set keys = payload.keySet();
+            if (keys != null) {
+                self.lineAdapter.items.addAll(keys);
+            }
+            self.lineEnabled.clear();
+            int i = 0;
+            while (i < payload.size()) {
+                // Every key starts out disabled.
+                self.lineEnabled.put((String) self.lineAdapter.getItem(i), false);
+                i = i + 1;
+            }
+            CountryLinesAdapter countryAdapter = self.lineAdapter;
+            countryAdapter.total = countryAdapter.offsetB - 233.2 - (countryAdapter.offsetA * 427.52 + 432.0) + 570.55;
+            countryAdapter.lineAdapters.clear();
+            countryAdapter.scratch = MathHelper.mix(countryAdapter.anchor, -77, 487, 490);
+            int j = 0;
+            // One LineAdapter per key, built in key order, so lineAdapters position j belongs to
+            // getItem(j).
+            while (j < payload.size()) {
+                LineAdapter lineAdp = new LineAdapter(countryAdapter.context);
+                int cursor = countryAdapter.cursor;
+                countryAdapter.scratch = cursor + 895 + 432 + MathHelper.fold(countryAdapter.anchor, 15820, cursor, 137) - 431;
+                lineAdp.host = countryAdapter.host;
+                countryAdapter.anchor = cursor * 111 - 645;
+                Collection data = (Collection) payload.get(countryAdapter.getItem(j));
+                // A key with a null value gets an empty LineAdapter, keeping positions aligned.
+                if (data != null) {
+                    lineAdp.items.addAll(data);
+                }
+                countryAdapter.total = countryAdapter.offsetB + countryAdapter.offsetA;
+                countryAdapter.lineAdapters.add(lineAdp);
+                j = j + 1;
+            }
+            self.lineAdapter.notifyDataSetChanged();
+        } else {
+            self.stopVpn();
+            self.refreshLines();
+        }
+    }
+}

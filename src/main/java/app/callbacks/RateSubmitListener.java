@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.seldenix.fotoo.chmo.olyo.R;
+import com.seldenix.fotoo.chmo.olyo.act.RateActivity;
+
+import net.ByteOps;
+
+import org.json.JSONObject;
+
+public final class RateSubmitListener implements View.OnClickListener {
+
+    public final RateActivity activity;
+
+    public RateSubmitListener(RateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RateActivity rateActivity = this.activity;
+        // A rating of zero means no star was picked. The user gets a hint and nothing is sent.
+        if (rateActivity.ratingBar.getRating() <= 0.0F) {
+            Toast.makeText(rateActivity, R.string.submit_tip, 0).show();
+        } else {
+            float rating = rateActivity.ratingBar.getRating();
+            rateActivity.showLoading();
+
+            try {
+                String url = "https://feedback.sample-host.example/api?act=feedback";
+
+                JSONObject stars = new JSONObject();
+                stars.put("stars", rating);
+
+                // The request body is {"stars": rating}. Success and error are each handled by
+                // their own listener.
+                ByteOps.postJson(rateActivity, url, stars, new RateSuccessListener(rateActivity), new RateErrorListener(rateActivity));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.applovin.sdk.R;
+import com.seldenix.fotoo.chmo.olyo.act.FeedBackActivity;
+
+import net.ByteOps;
+
+import org.json.JSONObject;
+
+public final class SubmitFeedbackClickListener implements View.OnClickListener {
+    public final FeedBackActivity activity;
+
+    public SubmitFeedbackClickListener(FeedBackActivity feedBackActivity) {
+        this.activity = feedBackActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FeedBackActivity self = this.activity;
+        EditText editText = self.findViewById(R.id.content);
+        String text = editText.getText().toString();
+        // Empty text sends nothing and shows no loading dialog; TextUtils.isEmpty checks only
+        // length, so text of spaces is still sent.
+        if (!TextUtils.isEmpty(text)) {
+            self.showLoading();
+            try {
+                JSONObject params = new JSONObject();
+                params.put("content", text);
+                // The response goes to FeedbackResponseListener; on failure FeedbackErrorListener
+                // also closes the screen.
+                ByteOps.postJson(self, "https://app.service.example/api?act=feedback", params,
+                        new FeedbackResponseListener(self), new FeedbackErrorListener(self));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

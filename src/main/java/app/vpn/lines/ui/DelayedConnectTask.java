@@ -1,0 +1,26 @@
+package app.vpn.lines.ui;
+
+import app.ads.interstitial.ProxyAccount;
+import app.dialog.NetTestDialog;
+
+/**
+ * Non-ad path: after the delay, it swaps the loading dialog for a test dialog with a null ad.
+ */
+public class DelayedConnectTask implements Runnable {
+    public final LineAdapter adapter;
+    public final String countryCode;
+    public final ProxyAccount server;
+
+    public DelayedConnectTask(final LineAdapter adapter, final String code, final ProxyAccount at) {
+        this.adapter = adapter;
+        this.countryCode = code;
+        this.server = at;
+    }
+
+    @Override
+    public void run() {
+        adapter.dismissDialog();
+        NetTestDialog dialog = new NetTestDialog(adapter.context, null,countryCode, server, true);
+        dialog.show();
+    }
+}

@@ -1,0 +1,42 @@
+package com.seldenix.fotoo.chmo.olyo.act;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.seldenix.fotoo.chmo.olyo.R;
+import com.seldenix.fotoo.chmo.olyo.ad.Banner;
+
+import app.ads.interstitial.RemoteConfig;
+import app.callbacks.VpnActivity;
+import app.line.net.ConfigStore;
+import app.line.net.MiscUtils;
+
+public class ConnectEndActivity extends VpnActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connect_end);
+        try {
+            RemoteConfig config = ConfigStore.loadConfig();
+            // Elapsed milliseconds since the stored connectTime.
+            long duration = System.currentTimeMillis() - config.connectTime;
+            ((TextView) findViewById(R.id.leave_time)).setText(MiscUtils.formatDuration(duration));
+            TextView uploadInfo = (TextView) findViewById(R.id.up_data_count);
+            TextView downloadInfo = (TextView) findViewById(R.id.down_data_count);
+            // The upload figure comes from getTimestamp and the download figure from getTtl; both
+            // are formatted as byte counts.
+            uploadInfo.setText(MiscUtils.formatBytes(config.getTimestamp()));
+            downloadInfo.setText(MiscUtils.formatBytes(config.getTtl()));
+            ((TextView) findViewById(R.id.profile)).setText(config.getName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // This is a separate try, so a failure above still leaves this block to run.
+        try {
+            ConfigStore.loadConfig();
+            Banner adBanner = (Banner) findViewById(R.id.ad_x);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}
