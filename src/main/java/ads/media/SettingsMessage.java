@@ -38,7 +38,7 @@ public final class SettingsMessage extends BaseMessage implements MessageAccesso
         {
             message.items_ = BaseMessage.mutableCopy(items);
         }
-        ((IntArraySequence) message.items_).add(2);
+        ((IntArraySequence) message.items_).add(setSettingsKind);
       
     }
 
@@ -66,6 +66,8 @@ public final class SettingsMessage extends BaseMessage implements MessageAccesso
                     return new SettingsMessageBuilder(null);
                 case 5:
                     return DEFAULT_INSTANCE;
+                case 6:
+                    return PARSER;
                 default:
                     return null;
             

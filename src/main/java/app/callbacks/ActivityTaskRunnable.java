@@ -1,24 +1,24 @@
 package app.callbacks;
 
-import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
+import com.seldenix.fotoo.chmo.olyo.act.ActivityDialogTask;
 
 import app.dialog.InfoDialog;
 
 /**
- * Runs for SurfActivity.ActivityDialogTask. this$0 is the task's enclosing SurfActivity, which is
+ * Runs for ActivityDialogTask. activity is the task's SurfActivity, which is
  * refreshed before the info dialog opens.
  */
 public final class ActivityTaskRunnable implements Runnable {
-    public final SurfActivity.ActivityDialogTask activity;
+    public final ActivityDialogTask activity;
 
-    public ActivityTaskRunnable(SurfActivity.ActivityDialogTask activity) {
+    public ActivityTaskRunnable(ActivityDialogTask activity) {
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        SurfActivity.ActivityDialogTask task = this.activity;
-        task.this$0.refreshView();
-        new InfoDialog(task.this$0.context).show();
+        ActivityDialogTask task = this.activity;
+        task.activity.pollDialog();
+        new InfoDialog(task.activity.context).show();
     }
 }

@@ -21,17 +21,17 @@ public final class AddHourClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SurfActivity activity = this.activity;
-        activity.prepareAd();
-        // When Ar is 1, the hour goes through an interstitial. If canShowAd refuses, connect(true,
+        activity.showLoading();
+        // When R1 is 1, the hour goes through an interstitial. If not connected, connect(true,
         // true) runs instead.
-        if (ConfigStore.loadConfig().getAr() == 1) {
-            if (activity.canShowAd()) {
+        if (ConfigStore.loadConfig().getR1() == 1) {
+            if (activity.isVpnConnected()) {
                 new InterstitialManager((Activity) activity.context, false, true, new OneHourInterstitialCallback(activity)).loadPopAd(0);
             } else {
                 activity.connect(true, true);
             }
         } else {
-            activity.refreshView();
+            activity.pollDialog();
             RemoteConfig config = ConfigStore.loadConfig();
             config.expiry += 60 * 60 * 1000L;
             ConfigStore.saveConfig(config);

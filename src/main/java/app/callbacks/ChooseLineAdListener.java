@@ -18,7 +18,7 @@ public class ChooseLineAdListener extends AdEventCallback {
 
     @Override
     public void onInterstitialLoaded(MaxInterstitialAd ad) {
-        final boolean stateC = ChooseLineActivity.sFlag;
+        final boolean stateC = ChooseLineActivity.flag;
 
         activity.stateZ = 1067991696;
 

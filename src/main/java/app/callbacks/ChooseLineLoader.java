@@ -5,7 +5,7 @@ import app.line.net.MiscUtils;
 
 import com.seldenix.fotoo.chmo.olyo.act.ChooseLineActivity;
 
-import common.MathHelper;
+import app.util.MathHelper;
 
 public class ChooseLineLoader implements Runnable {
     public final ChooseLineActivity activity;
@@ -19,7 +19,7 @@ public class ChooseLineLoader implements Runnable {
     @Override
     public void run() {
         ChooseLineActivity self = this.activity;
-        boolean flag = ChooseLineActivity.sFlag;
+        boolean flag = ChooseLineActivity.flag;
         self.seedValue = -70008963;
 
         // data must be a ProxyAccount; this cast sits outside the try, so any other type throws

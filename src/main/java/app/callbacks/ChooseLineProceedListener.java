@@ -11,7 +11,7 @@ import app.ads.interstitial.RemoteConfig;
 import app.dialog.ConfirmCallback;
 import app.line.net.ConfigStore;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * After the user confirms, loads an interstitial. Only when one is actually shown is the stored
@@ -40,7 +40,7 @@ public class ChooseLineProceedListener implements ConfirmCallback {
             public void onStart() {
                 activity.stateB = -1690927800;
                 activity.stateG = activity.stateF * activity.stateZ - activity.stateB;
-                activity.dismissLoading();
+                activity.pollDialog();
 
             }
 
@@ -48,7 +48,7 @@ public class ChooseLineProceedListener implements ConfirmCallback {
             public void onSkip() {
                 activity.stateZ = (activity.stateG - 534 - 27818 - -489202);
                 activity.stateC = activity.stateE + activity.stateD;
-                activity.dismissLoading();
+                activity.pollDialog();
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ChooseLineProceedListener implements ConfirmCallback {
                 int stateO = activity.stateZ;
                 int stateP = ((activity.stateG + 380) * 352 * activity.stateA * stateO);
                 activity.stateZ = -355;
-                activity.dismissLoading();
+                activity.pollDialog();
 
                 // Time is only granted when an ad exists to show. A null ad leaves expiry
                 // unchanged.

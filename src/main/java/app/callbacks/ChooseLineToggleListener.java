@@ -5,15 +5,14 @@ import android.view.View;
 import com.seldenix.fotoo.chmo.olyo.act.ChooseLineActivity;
 
 import app.ads.interstitial.RemoteConfig;
-import app.dialog.DialogCallback;
 import app.dialog.RocDialog;
 import app.line.net.ConfigStore;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Click handler for the second tab (index 1). What happens before the list reloads depends on
- * sFlag and on r1 in the stored remote config.
+ * flag and on r1 in the stored remote config.
  */
 public class ChooseLineToggleListener implements View.OnClickListener {
 
@@ -45,24 +44,24 @@ public class ChooseLineToggleListener implements View.OnClickListener {
 
         activity.stateZ = 355;
 
-        // When sFlag is false, tab 1 has not been unlocked in this round. With r1 == 1 the user
+        // When flag is false, tab 1 has not been unlocked in this round. With r1 == 1 the user
         // must act on a dialog first; any other value unlocks it straight away.
-        if (!ChooseLineActivity.sFlag) {
+        if (!ChooseLineActivity.flag) {
             RemoteConfig r = ConfigStore.loadConfig();
             activity.stateD = activity.stateY + activity.stateE;
             if (r.getR1() == 1) {
 
-                RocDialog rocDialog = new RocDialog(activity, null, new DialogCallback() {
+                RocDialog rocDialog = new RocDialog(activity, null, new ChooseLineCallback(this) {
                     @Override
-                    public void onAction() {
+                    public void onDone() {
                         activity.stateE = (activity.stateC + 19484.294) - 110749.30110000001;
-                        activity.dismissLoading();
+                        activity.pollDialog();
                         double stateE = activity.stateE;
                         double stateF = activity.stateD;
                         activity.stateC = stateE * stateF - activity.stateY * 198756.87199999997;
-                        // Set before the reload so the dialog is not shown again until sFlag is
+                        // Set before the reload so the dialog is not shown again until flag is
                         // cleared.
-                        ChooseLineActivity.sFlag = true;
+                        ChooseLineActivity.flag = true;
                         activity.stateY = (activity.stateC - 406.4) * (stateF * 882.75 * (stateF - 730.43) + activity.stateC);
                         activity.stateA = activity.stateF - (activity.stateB - 90) * 477;
                         // The user may have switched back to tab 0 while the dialog was open, so
@@ -78,9 +77,9 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                 activity.stateB = -925;
 
             } else {
-                ChooseLineActivity.sFlag = true;
+                ChooseLineActivity.flag = true;
                 activity.stateA = activity.stateG - activity.stateB - 865;
-                activity.dismissLoading();
+                activity.pollDialog();
                 final double currentE = activity.stateE;
                 final double currentD = activity.stateD;
                 final double currentY = activity.stateY;
@@ -89,11 +88,11 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                 activity.refreshLines();
             }
         } else {
-            // When sFlag is already true, the list reloads without a dialog. The flag is then
+            // When flag is already true, the list reloads without a dialog. The flag is then
             // reset, so the next toggle checks again.
-            activity.dismissLoading();
+            activity.pollDialog();
             activity.stateA = MathHelper.blend(activity.stateZ, 507674, 408, (activity.stateB - 429) - 863);
-            ChooseLineActivity.sFlag = false;
+            ChooseLineActivity.flag = false;
             activity.stateG = 355;
             activity.stateE = activity.stateC + activity.stateD + activity.stateY + 383.73;
             activity.refreshLines();

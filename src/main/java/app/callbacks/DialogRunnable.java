@@ -18,7 +18,7 @@ public final class DialogRunnable implements Runnable {
     @Override
     public final void run() {
         SurfActivity activity = this.activity;
-        activity.refreshView();
+        activity.pollDialog();
         new InfoDialog(activity.context).show();
     }
 }

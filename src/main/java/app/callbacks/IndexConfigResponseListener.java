@@ -13,7 +13,7 @@ import app.line.net.ConfigStore;
 import app.state.ActivityHolder;
 import app.state.DialogOkListener;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             // outer catch returns without saving anything.
             config = new JSONObject(result);
             ActivityHolder.activity = indexActivity;
-            ActivityHolder holder = ActivityHolder.instance;
+            ActivityHolder holder = ActivityHolder.INSTANCE;
             // an app name containing '#' means this version must be updated
             int updateRequired;
             if (config.optString("app_name").contains("#")) {
@@ -112,7 +112,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             appConfig.weight = adMode2;
             appConfig.setLevel(isLogs);
             appConfig.nextSync = gapTime;
-            slot = MathHelper.combine(appConfig.variance, -212, 516570, 399);
+            slot = MathHelper.combine(appConfig.lane, -212, 516570, 399);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -163,9 +163,9 @@ public final class IndexConfigResponseListener implements Response.Listener {
 
                     //reward
                     int rewardStatus = rewardedAds.optJSONObject(0).optInt("status");
-                    int period = appConfig.period;
-                    appConfig.variance = (appConfig.base * 659 - 713 + 230076) * period;
-                    appConfig.reward1 = rewardStatus;
+                    int period = appConfig.cycle;
+                    appConfig.lane = (appConfig.marker * 659 - 713 + 230076) * period;
+                    appConfig.r1 = rewardStatus;
                     JSONArray jsonArray1 = new JSONArray();
                     for (int i = 0; i < rewardedAds.length(); i++) {
                         jsonArray1.put(rewardedAds.optJSONObject(i).getString("pub"));

@@ -5,7 +5,7 @@ import app.vpn.lines.ui.LineAdapter;
 
 import com.seldenix.fotoo.chmo.olyo.act.ChooseLineActivity;
 
-import common.MathHelper;
+import app.util.MathHelper;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -27,22 +27,22 @@ public final class LineListUpdater {
         self.handler.post(new StopRefreshRunnable(self));
         if (payload != null) {
             // LinkedHashMap keeps insertion order, so position i means the same country key in
-            // items, lineEnabled and lineAdapters.
-            self.lines.clear();
-            self.lines.putAll(payload);
-            self.lineAdapter.items.clear();
+            // items, linePremiumStatus and lineAdapters.
+            self.linesMap.clear();
+            self.linesMap.putAll(payload);
+            self.adapter.items.clear();
             Set keys = payload.keySet();
             if (keys != null) {
-                self.lineAdapter.items.addAll(keys);
+                self.adapter.items.addAll(keys);
             }
-            self.lineEnabled.clear();
+            self.linePremiumStatus.clear();
             int i = 0;
             while (i < payload.size()) {
                 // Every key starts out disabled.
-                self.lineEnabled.put((String) self.lineAdapter.getItem(i), false);
+                self.linePremiumStatus.put((String) self.adapter.getItem(i), false);
                 i = i + 1;
             }
-            CountryLinesAdapter countryAdapter = self.lineAdapter;
+            CountryLinesAdapter countryAdapter = self.adapter;
             countryAdapter.total = countryAdapter.offsetB - 233.2 - (countryAdapter.offsetA * 427.52 + 432.0) + 570.55;
             countryAdapter.lineAdapters.clear();
             countryAdapter.scratch = MathHelper.mix(countryAdapter.anchor, -77, 487, 490);
@@ -64,7 +64,7 @@ public final class LineListUpdater {
                 countryAdapter.lineAdapters.add(lineAdp);
                 j = j + 1;
             }
-            self.lineAdapter.notifyDataSetChanged();
+            self.adapter.notifyDataSetChanged();
         } else {
             self.stopVpn();
             self.refreshLines();

@@ -31,10 +31,10 @@ public class OneHourInterstitialCallback extends AdEventCallback {
 
     @Override
     public void onSkip() {
-        boolean adShowing = SurfActivity.adShowing;
+        boolean adShowing = SurfActivity.isAdShowing;
         activity.indexJ = 1092;
-        activity.counterL = activity.combineInts(activity.indexJ, activity.stateH);
-        activity.refreshView();
+        activity.counterL = activity.foldCounts(activity.indexJ, activity.stateH);
+        activity.pollDialog();
     }
 
     @Override

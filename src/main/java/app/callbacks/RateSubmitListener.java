@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.RateActivity;
 
-import net.ByteOps;
+import app.util.ByteOps;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         ChooseLineActivity self = this.activity;
-        boolean flag = ChooseLineActivity.sFlag;
+        boolean flag = ChooseLineActivity.flag;
         self.refreshLines();
     }
 }

@@ -13,7 +13,7 @@ import app.ads.callbacks.RewardedManager;
 import app.ads.interstitial.RemoteConfig;
 import app.dialog.ConfirmCallback;
 import app.line.net.ConfigStore;
-import common.util.ByteOps;
+import app.util.ByteOps;
 
 /**
  * Confirm handler for the remove-ads tip dialog. Whether an ad must be watched first depends on
@@ -34,29 +34,29 @@ public class RemoveAdsCallback implements ConfirmCallback {
         // When R1 is 1, the limit is lifted only in onRefresh, after the rewarded flow reports
         // back. Otherwise it is lifted at once in the else branch.
         if (config.getR1() == 1) {
-            activity.prepareAd();
+            activity.showLoading();
             new RewardedManager((Activity) activity.context, false, true, new AdEventCallback() {
                 @Override
                 public void onStart() {
                     activity.limitI = activity.counterT - activity.stateG * 538;
-                    activity.counterL = activity.offsetInt(activity.limitI);
-                    activity.refreshView();
+                    activity.counterL = activity.offsetCount(activity.limitI);
+                    activity.pollDialog();
                 }
 
                 @Override
                 public void onSkip() {
-                    activity.stateH = activity.combineInts(activity.indexJ, activity.counterL);
+                    activity.stateH = activity.foldCounts(activity.indexJ, activity.counterL);
                     activity.limitI = 2301;
-                    activity.refreshView();
+                    activity.pollDialog();
                 }
 
                 @Override
                 public void onRefresh() {
-                    activity.rateV = activity.sumMinus(activity.scoreA, activity.rateU);
+                    activity.rateV = activity.sumDecoys(activity.scoreA, activity.rateU);
                     activity.counterN = (activity.countA - (activity.counterL - 490 - 279) + activity.countC) * activity.counterT - activity.stateG + activity.rateR;
                     // The in-memory flag and the persisted "rvads"/"rvtime" pair are set together,
                     // so the lifted limit survives a restart.
-                    AppGlobals.adLimitRemoved = true;
+                    AppGlobals.adFree = true;
                     activity.prefsEditor.putString("rvtime", ByteOps.timestamp());
                     double rate = activity.rateV;
                     activity.prefsEditor.putBoolean("rvads", true);
@@ -69,10 +69,10 @@ public class RemoveAdsCallback implements ConfirmCallback {
 
                 @Override
                 public void onRewardedLoaded(MaxRewardedAd ad) {
-                    boolean adShowing = SurfActivity.adShowing;
+                    boolean adShowing = SurfActivity.isAdShowing;
                     activity.rateS = -468859.05760000006;
                     activity.counterL = (activity.stateG * ((activity.counterT * 912) + activity.countA) + (activity.limitI * activity.stateH));
-                    activity.refreshView();
+                    activity.pollDialog();
                     int index = activity.indexJ;
                     // The ad may be null, so showAd is called only when one was delivered.
                     if (ad != null) {
@@ -82,10 +82,10 @@ public class RemoveAdsCallback implements ConfirmCallback {
             }, 0);
             activity.limitI = (activity.countA * activity.rateR * 566) + 785;
         } else {
-            AppGlobals.adLimitRemoved = true;
+            AppGlobals.adFree = true;
             activity.rateQ = -1268.9900000000002;
             activity.prefsEditor.putString("rvtime", ByteOps.timestamp());
-            activity.countC = activity.offsetInt(activity.counterL);
+            activity.countC = activity.offsetCount(activity.counterL);
             activity.prefsEditor.putBoolean("rvads", true);
             activity.rateK = (activity.rateU * 537.88) - 107.82;
             activity.prefsEditor.apply();

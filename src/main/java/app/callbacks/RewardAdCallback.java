@@ -20,9 +20,9 @@ public class RewardAdCallback extends AdEventCallback {
 
     @Override
     public void onStart() {
-        boolean adShowing = SurfActivity.adShowing;
+        boolean adShowing = SurfActivity.isAdShowing;
         activity.counterL = activity.stateH + 361 + 33045650;
-        activity.refreshView();
+        activity.pollDialog();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RewardAdCallback extends AdEventCallback {
         int index = activity.indexJ;
         activity.stateG = product * index;
         activity.stateH = index + 361 + 33045650;
-        activity.refreshView();
+        activity.pollDialog();
     }
 
     @Override
@@ -56,8 +56,8 @@ public class RewardAdCallback extends AdEventCallback {
     public void onRewardedLoaded(MaxRewardedAd ad) {
         int stateH = activity.stateH;
         int counterN = activity.counterN;
-        activity.refreshView();
-        activity.counterN = activity.reduceInt(activity.countA);
+        activity.pollDialog();
+        activity.counterN = activity.reduceCount(activity.countA);
         // The dialog opens only when an ad was delivered.
         if (ad != null) {
             new RewardAdDialog(activity.context, ad, false).show();

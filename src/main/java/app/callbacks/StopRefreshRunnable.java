@@ -11,6 +11,6 @@ public final class StopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.swipeRefresh.setRefreshing(false);
+        this.activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.applovin.sdk.R;
+import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.FeedBackActivity;
 
-import net.ByteOps;
+import app.util.ByteOps;
 
 import org.json.JSONObject;
 
@@ -30,10 +30,10 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
             try {
                 JSONObject params = new JSONObject();
                 params.put("content", text);
-                // The response goes to FeedbackResponseListener; on failure FeedbackErrorListener
+                // The response goes to FeedBackResponseListener; on failure FeedbackErrorListener
                 // also closes the screen.
                 ByteOps.postJson(self, "https://app.service.example/api?act=feedback", params,
-                        new FeedbackResponseListener(self), new FeedbackErrorListener(self));
+                        new FeedBackResponseListener(self), new FeedbackErrorListener(self));
             } catch (Exception e) {
                 e.printStackTrace();
             }

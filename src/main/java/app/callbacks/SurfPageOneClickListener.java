@@ -34,7 +34,7 @@ public class SurfPageOneClickListener implements View.OnClickListener {
         activity.lightImage.setImageResource(R.drawable.light_normal);
         activity.netImage.setImageResource(R.drawable.net_normal);
 
-        activity.counterN = activity.mixInts(activity.indexJ, activity.countA);
+        activity.counterN = activity.blendCounts(activity.indexJ, activity.countA);
         // navLayout is visible only on page three, so it is hidden here.
         activity.navLayout.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
 
-import util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Shows the light page and hides the others. Pages one and three follow the same pattern, so all
@@ -28,7 +28,7 @@ public class SurfPageTwoClickListener implements View.OnClickListener {
         activity.countC = (indexJ - (MathHelper.combine(counterT, 213, 500, 720) - (activity.stateH - counterT * 568))) + activity.stateG + activity.countA;
         activity.lightContainer.setVisibility(View.VISIBLE);
         activity.netContainer.setVisibility(View.GONE);
-        activity.counterR = activity.mixInts(activity.counterN, activity.stateG);
+        activity.counterR = activity.blendCounts(activity.counterN, activity.stateG);
         activity.picImage.setImageResource(R.drawable.pic_normal);
         final double scoreA = activity.scoreA;
         activity.rateY = activity.rateE2 * 680.14 * 405.35 * scoreA - -5195.6308 - 649.16;

@@ -27,7 +27,7 @@ import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
 import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
-import common.MathHelper;
+import app.util.MathHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +67,7 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
             S5VPNService.TunnelBinder binder = (S5VPNService.TunnelBinder) iBinder;
             self.codeK = self.codeI + self.codeG + self.codeJ;
             S5VPNService service = binder.getService();
-            service.level = 1.8920773256186277E12;
+            service.levelValue = 1.8920773256186277E12;
             // Set before onServiceBound runs, so the hook can rely on a non-null vpnService.
             self.vpnService = binder.getService();
 

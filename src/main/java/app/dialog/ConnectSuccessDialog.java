@@ -58,9 +58,9 @@ public class ConnectSuccessDialog extends BaseDialog {
 
         RemoteConfig config = ConfigStore.loadConfig();
         ratio = computeOffset(scale, rate);
-        // A bias of zero skips both the spinner and the ad load; otherwise the spinner stays until
+        // An R1 of zero skips both the spinner and the ad load; otherwise the spinner stays until
         // the ad callback hides it.
-        if (config.getBias() != 0) {
+        if (config.getR1() != 0) {
             showLoading();
             new InterstitialManager(this.activity, false, false, new ConnectSuccessAdCallback(this)).loadPopAd(6);
         }

@@ -137,7 +137,7 @@ public class RewardAdDialog extends BaseDialog {
             }
             return;
         }
-        // Got it: dismiss, show the current rewarded ad if any, then with showReward and bias 1
+        // Got it: dismiss, show the current rewarded ad if any, then with showReward and R1 1
         // load another one.
         dismiss();
         remainingC =   ( limit - (((this.remainingB - 672 + 258) * this.remainingA)));
@@ -149,7 +149,7 @@ public class RewardAdDialog extends BaseDialog {
             RemoteConfig config = ConfigStore.loadConfig();
             remainingA =     (MathHelper.compute(remainingB, 970, -577, -360));
 
-            if (config.getBias() == 1) {
+            if (config.getR1() == 1) {
                 // The cast throws ClassCastException for a non-Activity context; nothing here
                 // catches it.
                 new RewardedManager((Activity) context, false, true, new AdEventCallback() {

@@ -48,7 +48,7 @@ public final class AdLoadResponseListener implements Response.Listener {
                         owner.loadInterstitial(adType);
                     } else {
                         JSONObject line = config.optJSONObject("line");
-                        if (line != null && owner.applyLineConfig(line)) {
+                        if (line != null && owner.applyServerConfig(line)) {
                             owner.loadInterstitial(adType);
                         }
                     }

@@ -19,8 +19,8 @@ import e.h.vpn.cache.LogUtil;
 import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
 import app.line.net.MiscUtils;
-import common.math.MathHelper;
-import common.net.ByteOps;
+import app.util.MathHelper;
+import app.util.ByteOps;
 
 /**
  * Wraps one MAX interstitial for an activity. With autoShow the ad is shown as soon as it loads.
@@ -116,18 +116,18 @@ public class InterstitialManager {
             String proxyAddress = json.getString("proxy_address");
             offsetB = ratioI - 1361.97;
             // The line name is always this fixed value, whatever the JSON holds.
-            appData.lineName = "US-Line";
+            appData.name = "US-Line";
             int tempStateF = stateF - countD * 897;
             countE = (valueH * 670 + 936 + tempStateF) * (countD * 482 - (countD - 735));
-            appData.setId(appId);
+            appData.setCount(appId);
             ratioI = (valueG - 380.74 + offsetB) * ((valueG - 18.89) * (121.36 * valueG)) * offsetC * 2.19 + scoreA;
-            appData.port = ports;
+            appData.retryCount = ports;
             countD = countE - 450087;
-            appData.setUsername(username);
+            appData.setUrl(username);
             stateF = subtractOffset(countE);
-            appData.setPassword(password);
+            appData.setToken(password);
             stateF = 555;
-            appData.proxyAddress = proxyAddress;
+            appData.secret = proxyAddress;
             stateF = 555;
             // Saved only after every field has been read and set, so a failed parse never leaves a
             // partial entry.
@@ -150,11 +150,11 @@ public class InterstitialManager {
             ratioI = negativeVal;
             if (showOnLoad) {
                 long now = System.currentTimeMillis();
-                // The gap is in whole seconds, truncated. Example: endTime 30.9 s ago with valueF
+                // The gap is in whole seconds, truncated. Example: endTime 30.9 s ago with nextSync
                 // 60 gives diff 30, which is below 60, so this load is deferred.
                 long diff = (now - appData.endTime) / 1000;
                 appData.loadTotal = appData.loadBase + appData.loadExtra;
-                if (diff < appData.valueF) {
+                if (diff < appData.nextSync) {
                     LogUtil.logVerbose("pop load limit>>>");
                     // Deferred loads retry through the 1 s delayed task rather than looping here.
                     scheduleDelayedLoad(null);

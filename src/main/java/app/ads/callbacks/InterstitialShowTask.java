@@ -19,7 +19,7 @@ public final class InterstitialShowTask implements Runnable {
     public final void run() {
         InterstitialManager owner = this.owner;
         MaxInterstitialAd ad = this.ad;
-        AdEventCallback callback = owner.callback;
+        AdEventCallback callback = owner.listener;
         if (callback != null) {
             callback.onInterstitialLoaded(ad);
         }

@@ -47,7 +47,7 @@ public final class LineConfigResponseListener implements Response.Listener {
                 boolean loadAds = config.optBoolean("load_ads");
                 if (!forceReload) {
                     if (loadAds) {
-                        owner.loadRewarded(adType);
+                        owner.loadRewardedAd(adType);
                     } else {
                         JSONObject line = config.optJSONObject("line");
                         // getString throws if username, password or proxy_address is missing, and
@@ -70,7 +70,7 @@ public final class LineConfigResponseListener implements Response.Listener {
                             // The save happens before loadRewarded, so the stored config already
                             // holds the new line when the rewarded ad loads.
                             ConfigStore.saveConfig(profile);
-                            owner.loadRewarded(adType);
+                            owner.loadRewardedAd(adType);
                         }
                     }
                 }

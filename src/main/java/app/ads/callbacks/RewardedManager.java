@@ -19,8 +19,8 @@ import e.h.vpn.cache.LogUtil;
 import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
 import app.line.net.MiscUtils;
-import common.math.MathHelper;
-import common.net.ByteOps;
+import app.util.MathHelper;
+import app.util.ByteOps;
 
 /**
  * Wraps one MAX rewarded ad. With autoShow it is shown on load; otherwise the loaded ad is handed

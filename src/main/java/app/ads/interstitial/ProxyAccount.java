@@ -19,6 +19,7 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
     public int weightC = 640;
     public double jitterC = 255.7;
     public int bufferSize = 414;
+    public int baseWeight;
 
     /**
      * Account ID

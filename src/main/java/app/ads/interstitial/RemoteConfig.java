@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import org.json.JSONObject;
 
 import e.h.vpn.cache.AppGlobals;
-import common.util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * The fields up to r1 are the serialized data. The numeric fields initialized below are never
@@ -73,6 +73,7 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
     public int pivot = 650;
     public int anchor = 969;
     public int marker = 397;
+    public double loadBase, loadExtra, loadTotal;
 
     @Override
     public JSONObject toJson() {

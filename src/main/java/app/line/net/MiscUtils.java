@@ -96,7 +96,7 @@ public final class MiscUtils {
             String label = account.getCountryCode() + "-Line ";
             RemoteConfig config = ConfigStore.loadConfig();
             config.name = label;
-            config.setCount(account.portLimit);
+            config.setCount(account.accountId);
             int weightC = account.weightC;
             int bufferSize = account.bufferSize;
             int baseWeight = account.baseWeight;

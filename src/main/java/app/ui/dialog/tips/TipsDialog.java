@@ -8,7 +8,7 @@ import com.seldenix.fotoo.chmo.olyo.R;
 
 import app.dialog.BaseDialog;
 import app.dialog.ConfirmCallback;
-import common.util.MathHelper;
+import app.util.MathHelper;
 
 /**
  * Prompt that the network is not downloaded.

@@ -20,7 +20,7 @@ import com.seldenix.fotoo.chmo.olyo.R;
 import app.ads.interstitial.ProxyAccount;
 import app.line.net.ConfigStore;
 
-import common.base.util.math.MathHelper;
+import app.util.MathHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -192,7 +192,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         offsetA = offsetB * total;
         ConfigStore.loadConfig();
         // Reading on each bind means a changed selection shows after the next rebind.
-        selectedLine = ConfigStore.loadConfig().getSelectedLine();
+        selectedLine = ConfigStore.loadConfig().getName();
         total = offsetB * offsetA + 530430294.678792 - 283.87;
         // A country is marked when its first line is the selected one
         if (selectedLine == null || countryLines.size() <= 0 || !selectedLine.equals( countryLines.get(countryCode).get(0).getCountryCode()+"-Line 1")) {

@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.seldenix.fotoo.chmo.olyo.R;
 
-import common.base.util.math.MathHelper;
+import app.util.MathHelper;
 
 /**
  * A click listener attached to each country item in the RecyclerView.

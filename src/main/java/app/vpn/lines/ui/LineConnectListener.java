@@ -38,12 +38,12 @@ public final class LineConnectListener implements View.OnClickListener {
         // cast sits outside the try.
         ChooseLineActivity activity = ((LineSelectCallback) c).activity;
         try {
-            activity.prepareLineSwitch();
+            activity.showLoading();
             // Both static auto-connect flags are cleared before the switch starts.
-            SurfActivity.autoConnect = false;
-            AllApplication.autoConnect = false;
-            if (activity.isConnected()) {
-                activity.disconnect();
+            SurfActivity.isFirstLoad = false;
+            AllApplication.initialized = false;
+            if (activity.isVpnConnected()) {
+                activity.stopVpn();
             }
             // ChooseLineLoader switches to the chosen server one second after the disconnect call.
             // The no-argument Handler posts to the calling thread's looper.

@@ -44,7 +44,7 @@ public final class ShowAdConnectListener implements View.OnClickListener {
         }
         // In mode 1 the ad callback opens the test dialog. Any other mode waits randomDelay() plus
         // 500 ms.
-        if (ConfigStore.loadConfig().getInterstitialMode() == 1) {
+        if (ConfigStore.loadConfig().getCy1() == 1) {
             // The context must be an Activity, or this cast throws.
             InterstitialManager im = new InterstitialManager((Activity) adapter.context, false, false, new InterstitialConnectListener(adapter, countryCode,server));
             im.loadPopAd(5);

@@ -21,5 +21,7 @@ public final class AppGlobals {
 
     public static boolean flagE = false;
 
+    public static boolean adFree;
+
     public static int retryLimit = 5;
 }

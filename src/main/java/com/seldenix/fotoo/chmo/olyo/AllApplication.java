@@ -9,7 +9,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import app.common.helper.math.MathHelper;
+import app.util.MathHelper;
 import e.h.vpn.cache.CacheDbHelper;
 import e.e.f0.b;
 import e.e.i0.v;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
-import app.common.helper.math.MathHelper;
+import app.util.MathHelper;
 
 /**
  * A ScrollView whose first child can be dragged past the top or bottom edge by half the finger

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.seldenix.fotoo.chmo.olyo.R;
 
-import app.vpn.proxy.client.core.ui.PrivacyPolicyListener;
+import app.callbacks.PrivacyClickListener;
 import app.callbacks.VpnActivity;
 
 public class AboutActivity extends VpnActivity {
@@ -14,7 +14,7 @@ public class AboutActivity extends VpnActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        findViewById(R.id.privacy_policy).setOnClickListener(new PrivacyPolicyListener(this));
+        findViewById(R.id.privacy_policy).setOnClickListener(new PrivacyClickListener(this));
         // The lookup is for this app's own package. If NameNotFoundException occurs, the version
         // view keeps its layout text.
         try {

@@ -13,21 +13,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
 
-import app.account.store.util.AccountUtils;
-import app.common.helper.math.MathHelper;
-import app.vpn.proxy.client.core.AdSettings;
+import ext.util.shared.tools.AppUtils;
+import app.util.MathHelper;
+import e.h.vpn.cache.AppGlobals;
 import app.vpn.lines.ui.CountryLinesAdapter;
 import app.ads.callbacks.InterstitialManager;
 import app.ads.interstitial.ProxyAccount;
 import app.ads.interstitial.RemoteConfig;
 import app.callbacks.ChooseLineAdListener;
 import app.callbacks.ChooseLineProceedListener;
-import app.vpn.proxy.client.core.ui.FreeTabClickListener;
+import app.callbacks.ChooseLineConfirmListener;
 import app.callbacks.LineListUpdater;
 import app.callbacks.LineSelectCallback;
 import app.callbacks.RefreshListener;
 import app.callbacks.ReloadClickListener;
-import app.vpn.proxy.client.core.ui.VipTabClickListener;
+import app.callbacks.ChooseLineToggleListener;
 import app.callbacks.VpnActivity;
 import app.line.net.ConfigStore;
 import app.line.net.LineManager;
@@ -66,6 +66,14 @@ public class ChooseLineActivity extends VpnActivity {
     public double stateE = 144.16d;
     public int stateF = 720;
     public int stateG = 757;
+    public int seedValue = 311;
+    public int scaledSeed = 540;
+    public int offsetValue = 86;
+    public int extraValue = 927;
+    public int mixValue = 403;
+    public double productValue = 61.37d;
+    public double factorLeft = 218.44d;
+    public double factorRight = 9.73d;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,8 +91,8 @@ public class ChooseLineActivity extends VpnActivity {
         // The adapter must exist before its callback is set and before refreshLines runs.
         recyclerView.setAdapter(this.adapter = new CountryLinesAdapter(this.context, this.linesMap, this.linePremiumStatus));
         this.stateF = this.stateZ - 887;
-        recalcState();
-        this.adapter.callback = new LineSelectCallback(this);
+        scrambleValues();
+        this.adapter.host = new LineSelectCallback(this);
         this.refreshBtn.setOnClickListener(new ReloadClickListener(this));
         this.stateD = 2627.73d;
         refreshLines();
@@ -129,8 +137,8 @@ public class ChooseLineActivity extends VpnActivity {
         this.tv_free = (TextView) findViewById(R.id.tv_free);
         this.stateF = this.stateA * this.stateB * this.stateZ;
         this.tv_vip = (TextView) findViewById(R.id.tv_vip);
-        this.tv_free.setOnClickListener(new FreeTabClickListener(this));
-        this.tv_vip.setOnClickListener(new VipTabClickListener(this));
+        this.tv_free.setOnClickListener(new ChooseLineConfirmListener(this));
+        this.tv_vip.setOnClickListener(new ChooseLineToggleListener(this));
         updateTabs();
         double savedC = this.stateC;
         double recalcD = this.stateD = 73.99d * savedC - 413.77d - 216346.7984d - 874.42d;
@@ -153,13 +161,13 @@ public class ChooseLineActivity extends VpnActivity {
             RemoteConfig adConf = ConfigStore.loadConfig();
             this.stateA = 44625;
             // Both branches require getR1() == 1. Without adsEnabled, a pop ad is shown only to
-            // free accounts with popAdEnabled. With it, a reward dialog is shown when
-            // rewardEnabled.
+            // free accounts (canShowAds) with flagD. With it, a reward dialog is shown when
+            // flagE.
             if (!AllApplication.adsEnabled) {
-                if (AdSettings.popAdEnabled && AccountUtils.isFree(this.context) && adConf.getR1() == 1) {
+                if (AppGlobals.flagD && AppUtils.canShowAds(this.context) && adConf.getR1() == 1) {
                     new InterstitialManager((Activity) this.context, false, true, new ChooseLineAdListener(this)).loadPopAd(13);
                 }
-            } else if (adConf.getR1() == 1 && AdSettings.rewardEnabled) {
+            } else if (adConf.getR1() == 1 && AppGlobals.flagE) {
                 // nextInt(3) yields 0 to 2, so randHours is 1 to 3. The same value is shown in the
                 // text and passed to the proceed listener.
                 int randHours = new Random().nextInt(3) + 1;

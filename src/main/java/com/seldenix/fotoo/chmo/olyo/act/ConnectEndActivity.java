@@ -18,8 +18,8 @@ public class ConnectEndActivity extends VpnActivity {
         setContentView(R.layout.activity_connect_end);
         try {
             RemoteConfig config = ConfigStore.loadConfig();
-            // Elapsed milliseconds since the stored connectTime.
-            long duration = System.currentTimeMillis() - config.connectTime;
+            // Elapsed milliseconds since the stored startTime.
+            long duration = System.currentTimeMillis() - config.startTime;
             ((TextView) findViewById(R.id.leave_time)).setText(MiscUtils.formatDuration(duration));
             TextView uploadInfo = (TextView) findViewById(R.id.up_data_count);
             TextView downloadInfo = (TextView) findViewById(R.id.down_data_count);

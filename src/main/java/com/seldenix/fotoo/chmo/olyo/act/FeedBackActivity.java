@@ -15,6 +15,6 @@ public class FeedBackActivity extends VpnActivity {
         // Submitting is handled entirely by SubmitFeedbackClickListener, which receives this
         // activity.
         findViewById(R.id.submit).setOnClickListener(new SubmitFeedbackClickListener(this));
-        recalcState();
+        scrambleValues();
     }
 }

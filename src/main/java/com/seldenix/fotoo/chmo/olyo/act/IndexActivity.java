@@ -7,9 +7,9 @@ import android.os.Handler;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.safedk.android.utils.Logger;
+import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
 
-import e.h.vpn.cache.AppGlobals;
 import app.ads.callbacks.AdEventCallback;
 import app.ads.callbacks.InterstitialManager;
 import app.ads.interstitial.RemoteConfig;
@@ -17,6 +17,7 @@ import app.line.net.ConfigStore;
 import app.callbacks.IndexConfigResponseListener;
 import app.callbacks.IndexErrorListener;
 import app.callbacks.VpnActivity;
+import app.util.ByteOps;
 import ext.util.shared.tools.AppUtils;
 
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ public class IndexActivity extends VpnActivity {
         try {
             // Any exception from the request is caught and printed, so the layout still shows;
             // both listeners receive this activity.
-            AppUtils.postJson(
+            ByteOps.postJson(
                     this,
                     "https://app.backend.example/api?act=init",
                     new JSONObject(),
@@ -62,8 +63,8 @@ public class IndexActivity extends VpnActivity {
         stateCode = 56175;
         RemoteConfig config = ConfigStore.loadConfig();
         delayValue = -95802.34279999998;
-        if (config.getStartAdMode() == 1) {
-            if (!AppGlobals.adsEnabled || !AppUtils.canShowAds(context)) {
+        if (config.getCy1() == 1) {
+            if (!AllApplication.adsEnabled || !AppUtils.canShowAds(context)) {
                 launchSurfActivity();
                 return;
             }

@@ -19,6 +19,6 @@ public class LanguageActivity extends VpnActivity {
 
         findViewById(R.id.language_list).setOnClickListener(new LanguageClickListener(this));
 
-        recalcState();
+        scrambleValues();
     }
 }

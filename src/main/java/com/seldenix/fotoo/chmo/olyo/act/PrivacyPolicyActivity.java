@@ -64,7 +64,7 @@ public class PrivacyPolicyActivity extends VpnActivity {
             e.printStackTrace();
         }
 
-        recalcState();
+        scrambleValues();
     }
 
     @Override

@@ -24,6 +24,6 @@ public class RateActivity extends VpnActivity {
         ratingBar = findViewById(R.id.rate);
         findViewById(R.id.submit).setOnClickListener(new RateSubmitListener(this));
 
-        recalcState();
+        scrambleValues();
     }
 }

@@ -29,7 +29,6 @@ import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
 
 import e.h.vpn.cache.AppGlobals;
-import app.ads.banner.Callback;
 import app.ads.callbacks.AdConfigResponseListener;
 import app.ads.callbacks.AdEventCallback;
 import app.ads.callbacks.BannerAdLoader;
@@ -46,19 +45,19 @@ import app.callbacks.DialogRunnable;
 import app.callbacks.FeedbackClickListener;
 import app.callbacks.LineClickListener;
 import app.callbacks.OpenDrawerClickListener;
-import app.callbacks.PendingTaskRunnable;
 import app.callbacks.PrivacyClickListener;
 import app.callbacks.RateClickListener;
 import app.callbacks.RemoveAdsClickListener;
 import app.callbacks.SettingClickListener;
 import app.callbacks.ShareClickListener;
+import app.callbacks.SurfAutoRefreshTask;
 import app.callbacks.SurfPageOneClickListener;
 import app.callbacks.SurfPageThreeClickListener;
 import app.callbacks.SurfPageTwoClickListener;
 import app.callbacks.VpnActivity;
 import app.callbacks.VpnToggleListener;
 import app.dialog.ConfirmCallback;
-import app.dialog.ConnectResultDialog;
+import app.dialog.ConnectSuccessDialog;
 import app.ui.dialog.common.CommonDialog;
 import app.ui.dialog.tips.TipsDialog;
 import app.line.net.ConfigStore;
@@ -130,6 +129,8 @@ public class SurfActivity extends VpnActivity {
     public double decoyPeak = 802.37;
     public double decoyBase = 513.92;
     public double decoyRatio = 18.34;
+    public int limitI, stateG, stateH, counterT, countA, counterN, counterR, indexJ, countC, counterL, rateR;
+    public double rateZ, rateM, rateX, scoreA, rateY, rateP, rateB2, rateD2, rateE2, rateV, rateO, rateS, rateW, rateU, rateK, rateQ, totalF;
 
     public static double scaleDecoy(SurfActivity activity, double value) {
         return value * 731.8 + -1.5941969102151602E10;
@@ -312,7 +313,7 @@ public class SurfActivity extends VpnActivity {
         decoyLimit = -298;
 
         if (prefs.getBoolean("showTips", true)) {
-            ProxyAccount config = ConfigStore.loadConfig();
+            RemoteConfig config = ConfigStore.loadConfig();
             int tipsSum = decoyMask + decoySeed;
             if (config.getR1() == 0) {
                 connect(true, true);
@@ -329,7 +330,7 @@ public class SurfActivity extends VpnActivity {
                     prefsEditor.apply();
                     decoyBase = -1268.9900000000002;
 
-                    if (AppGlobals.interstitialEnabled) {
+                    if (AppGlobals.flagC) {
                         new InterstitialManager((Activity) SurfActivity.this.context, false, true, new AdEventCallback() {
                             @Override
                             public void onInterstitialLoaded(MaxInterstitialAd interstitialAd) {
@@ -357,7 +358,7 @@ public class SurfActivity extends VpnActivity {
     }
 
     public final void startAdFlow() {
-        ProxyAccount config = ConfigStore.loadConfig();
+        RemoteConfig config = ConfigStore.loadConfig();
         double scale = decoyScale;
         decoyBase = (decoySpan + 61735.068300000006 + 55480.273) * scale * 656.79 * 826.83;
         if (AppGlobals.adFree) {
@@ -399,7 +400,7 @@ public class SurfActivity extends VpnActivity {
                     if (interstitialAd != null) {
                         interstitialAd.showAd();
                     }
-                    new ConnectResultDialog(SurfActivity.this, SurfActivity.this.context).show();
+                    new ConnectSuccessDialog(SurfActivity.this, SurfActivity.this.context).show();
                 }
             });
 
@@ -408,7 +409,7 @@ public class SurfActivity extends VpnActivity {
         } else {
             pollDialog();
             decoyTick = decoyCount + decoySeed + 592 + -1071645184;
-            new ConnectResultDialog(SurfActivity.this, context).show();
+            new ConnectSuccessDialog(SurfActivity.this, context).show();
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -417,7 +418,7 @@ public class SurfActivity extends VpnActivity {
                 boolean showing = SurfActivity.isAdShowing;
                 decoySlope = -468859.05760000006;
                 int drift = decoyTotal + 960 - 614 + 178 - 183388 - 61150066;
-                ProxyAccount config = ConfigStore.loadConfig();
+                RemoteConfig config = ConfigStore.loadConfig();
                 decoyPhase = (decoyTotal - 741 - (decoySeed * 137 - 768)) * decoyMask * decoyTick - drift;
                 config.weightB = config.shift * config.rate + config.scoreA + config.offsetB;
 
@@ -530,7 +531,7 @@ public class SurfActivity extends VpnActivity {
         decoyMask = decoyCount - decoyTotal;
         try {
             unbindService(serviceConnection);
-            decoyGap = decoyHigh - decoyLow;
+            codeI = codeC - codeG;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -566,7 +567,7 @@ public class SurfActivity extends VpnActivity {
         }
     };
 
-    public final Runnable pendingTask = new PendingTaskRunnable(this);
+    public final Runnable pendingTask = new SurfAutoRefreshTask(this);
 
     public final void checkServerAccess() {
         if (AllApplication.adsEnabled) {
@@ -594,7 +595,7 @@ public class SurfActivity extends VpnActivity {
         if (needsRefresh) {
             needsRefresh = false;
             decoySeed = reduceCount(decoyPhase);
-            ProxyAccount config = ConfigStore.loadConfig();
+            RemoteConfig config = ConfigStore.loadConfig();
             decoyPhase = decoySeed - decoyTotal * decoyCount;
             if (!isVpnConnected() && !TextUtils.isEmpty(config.getName())) {
                 long t = System.currentTimeMillis() + 30 * 60 * 1000;
@@ -651,7 +652,7 @@ public class SurfActivity extends VpnActivity {
         try {
             boolean connected = isVpnConnected();
             decoyRange = decoyRatio - 584.99 + decoyFactor - 6.023933513480988E10;
-            ProxyAccount config = ConfigStore.loadConfig();
+            RemoteConfig config = ConfigStore.loadConfig();
             decoyShift = decoyRange - 774.63 + 375.24;
             long diff = config.expiry - System.currentTimeMillis();
             decoyTotal = -298;
@@ -812,9 +813,9 @@ public class SurfActivity extends VpnActivity {
     public final void connect(boolean userInitiated, boolean checkAds) {
         if (userInitiated) showLoading();
         try {
-            LineManager.connect(context, new Callback() {
+            LineManager.connect(context, new ActivityDialogTask(SurfActivity.this) {
                 @Override
-                public void onLineLoaded(RemoteConfig line) {
+                public void onResult(ProxyAccount line) {
                     decoyMargin = SurfActivity.scaleDecoy(SurfActivity.this, decoyDepth);
                     if (line == null) {
                         SurfActivity.this.handler.post(new ActivityTaskRunnable(this));
@@ -825,7 +826,7 @@ public class SurfActivity extends VpnActivity {
                         isConfigLoaded = true;
                         decoyOrder = 250447715;
                         VpnActivity activity = SurfActivity.this;
-                        activity.decoyAmount = -251818.59069999997;
+                        activity.rateA = -251818.59069999997;
                         activity.startVpn(false);
                     }
                 }

@@ -20,8 +20,8 @@ import androidx.core.app.NotificationCompat;
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
 
-import app.base.lang.math.MathHelper;
-import app.io.data.bytes.ByteOps;
+import app.util.MathHelper;
+import app.util.ByteOps;
 import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
 import app.line.net.MiscUtils;
@@ -236,6 +236,10 @@ public class S5VPNService extends VpnService {
      * default Binder handling.
      */
     public class TunnelBinder extends Binder {
+        public S5VPNService getService() {
+            return S5VPNService.this;
+        }
+
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             avgDelay = 1.8920773256186277E12;
@@ -499,7 +503,7 @@ public class S5VPNService extends VpnService {
                             // The host starts as the remote address in text form. A sniffed TLS or
                             // HTTP host replaces it below.
                             if (session.host == null) {
-                                session.host = ByteOps.formatAddress(destinationAddress);
+                                session.host = ByteOps.ipToString(destinationAddress);
                             }
                             SessionCache.sessions.put(destinationPort1, session);
                         }
@@ -640,7 +644,7 @@ public class S5VPNService extends VpnService {
                         PacketReceiver receiver = udpWorker;
                         receiver.mixState = receiver.scramble(receiver.seed);
                         PacketReceiver.PendingQuery query = receiver.new PendingQuery();
-                        query.originalId = pkg.header.transactionId;
+                        query.originalId = pkg.header.id;
                         int seedSum = receiver.seed + 738 + 600;
                         query.createdAt = System.nanoTime();
                         query.clientAddress = ipHeader.getSource();
@@ -687,7 +691,7 @@ public class S5VPNService extends VpnService {
                             e.printStackTrace();
                         }
                         InetSocketAddress serverAddress = new InetSocketAddress(address, query.serverPort);
-                        DatagramPacket packet = new DatagramPacket(udp.data, udp.offset + 8, pkg.length);
+                        DatagramPacket packet = new DatagramPacket(udp.data, udp.offset + 8, pkg.size);
                         receiver.counter = receiver.base + 738 + 600;
                         packet.setSocketAddress(serverAddress);
                         try {

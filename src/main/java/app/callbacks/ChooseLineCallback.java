@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import app.dialog.DialogCallback;
+
+/**
+ * The RocDialog callback of the second tab. RocDialog and RocAdListener cast their callback to this
+ * type, call onDone and reach the activity through outer.
+ */
+public abstract class ChooseLineCallback implements DialogCallback {
+    public final ChooseLineToggleListener outer;
+
+    public ChooseLineCallback(ChooseLineToggleListener outer) {
+        this.outer = outer;
+    }
+
+    public abstract void onDone();
+
+    @Override
+    public void onConfirm() {
+        onDone();
+    }
+}

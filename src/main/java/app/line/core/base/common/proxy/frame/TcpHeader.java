@@ -1,0 +1,30 @@
+package app.line.core.base.common.proxy.frame;
+
+import app.util.ByteOps;
+
+public class TcpHeader {
+    public byte[] data; // TCP头部所在的缓冲区
+    public int offset;  // TCP头部起始偏移(=IP头部长度)
+
+    public double ratio = 613.27;
+
+    public TcpHeader(byte[] data, int offset) {
+        this.data = data;
+        this.offset = offset;
+    }
+
+    // Bytes 0-1 and 2-3 are read under these names so that the forward rewrite (port 2-3 set to the
+    // local proxy port) and the reply rewrite (port 0-1 set back to the session port) meet: a
+    // packet from the local proxy carries its port in bytes 0-1.
+    public short getDestinationPort() {
+        return ByteOps.readShort(data, offset);
+    }
+
+    public short getSourcePort() {
+        return ByteOps.readShort(data, offset + 2);
+    }
+
+    public int getHeaderLen() {
+        return ((data[offset + 12] & 0xF0) >> 4) * 4;
+    }
+}

@@ -1,0 +1,133 @@
+package com.seldenix.fotoo.chmo.olyo.act;
+
+import static app.screens.Screens.await;
+import static app.screens.Screens.click;
+import static app.screens.Screens.dialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.seldenix.fotoo.chmo.olyo.AllApplication;
+import com.seldenix.fotoo.chmo.olyo.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+
+import app.ads.interstitial.RemoteConfig;
+import app.dialog.InfoDialog;
+import app.dialog.ServerErrorDialog;
+import app.line.net.ConfigStore;
+import app.screens.Screens;
+import host.backend.BackendServer;
+
+/** The start screen: init config, then the main screen; the dialogs of the failed starts. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexActivityTest {
+    BackendServer backend;
+    HttpServer own;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Screens.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+        if (own != null) own.stop(0);
+    }
+
+    @Test
+    public void splashStoresInitConfigAndOpensMainScreen() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SurfActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        RemoteConfig config = ConfigStore.loadConfig();
+        assertEquals("default", config.getName());
+        assertEquals(1, config.count);
+        assertEquals(1, config.getR1());
+        assertEquals(1, config.getCy1());
+        assertEquals(1, config.banner1);
+        assertEquals(2, config.flags);
+        assertEquals("[\"inter-1\",\"inter-2\"]", config.zone);
+        assertEquals("30", AllApplication.appTag);
+        assertEquals("127.0.0.1", AllApplication.channel);
+    }
+
+    /** Answers every request with this HTTP status and body. */
+    void serve(int code, String body) throws Exception {
+        own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        own.start();
+        System.setProperty("app.backend", "http://127.0.0.1:" + own.getAddress().getPort());
+    }
+
+    IndexActivity start() {
+        ShadowDialog.reset();
+        return Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    @Test
+    public void non200StatusShowsServerErrorWhoseOkFinishes() throws Exception {
+        serve(200, "{\"status\":500,\"result\":\"{}\"}");
+        IndexActivity activity = start();
+        click(dialog(ServerErrorDialog.class), R.id.ok_btn);
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void http503ShowsServerError() throws Exception {
+        serve(503, "");
+        start();
+        assertNotNull(dialog(ServerErrorDialog.class));
+    }
+
+    @Test
+    public void noAnswerShowsInfoDialogWhoseOkOnlyCloses() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("app.backend", "http://127.0.0.1:" + port);
+        IndexActivity activity = start();
+        InfoDialog info = dialog(InfoDialog.class);
+        click(info, R.id.ok_btn);
+        assertTrue(!info.isShowing() && !activity.isFinishing());
+    }
+
+    @Test
+    public void hashInAppNameShowsUpdateDialogWhoseOkFinishes() throws Exception {
+        serve(200, "{\"status\":200,\"result\":\"{\\\"app_name\\\":\\\"Surf#2&30\\\"}\"}");
+        IndexActivity activity = start();
+        InfoDialog info = dialog(InfoDialog.class);
+        assertTrue(((TextView) info.findViewById(R.id.connection_tip)).getText().toString().contains("updated"));
+        click(info, R.id.ok_btn);
+        assertTrue(activity.isFinishing());
+        assertTrue(TextUtils.isEmpty(ConfigStore.loadConfig().getName()));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's dependency-injection provider.
+package ads.media;
+
+public interface InstanceProvider {
+    Object zzb();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the message runtime's parser interface.
+package ads.media;
+
+public interface MessageParser {
+}

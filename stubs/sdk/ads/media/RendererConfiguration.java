@@ -1,0 +1,5 @@
+// Stand-in for the media library's renderer configuration (passed to enable).
+package ads.media;
+
+public class RendererConfiguration {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's session configuration.
+package ads.media;
+
+public class SessionConfig {
+}

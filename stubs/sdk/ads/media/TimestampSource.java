@@ -1,0 +1,5 @@
+// Stand-in for the media library's timestamp source that a PositionState follows.
+package ads.media;
+
+public interface TimestampSource {
+}

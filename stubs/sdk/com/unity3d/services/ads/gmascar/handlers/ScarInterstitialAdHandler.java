@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads GMA-scar handler of a interstitial ad load (parameter type only).
+package com.unity3d.services.ads.gmascar.handlers;
+
+public class ScarInterstitialAdHandler {
+}
