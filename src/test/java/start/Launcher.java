@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
 import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
+import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 import host.backend.BackendServer;
 
 /**
@@ -47,10 +48,15 @@ public class Launcher {
         try (LineProxy proxy = LineProxy.start();
              BackendServer backend = new BackendServer(proxy.host, proxy.port, proxy.user, proxy.pass)) {
             System.setProperty("app.backend", backend.base());
-            Context app = RuntimeEnvironment.getApplication();
+            Application app = RuntimeEnvironment.getApplication();
+            // The system's part of bindService: it creates the app's VPN service and hands over
+            // its binder.
+            Intent bind = new Intent(app, S5VPNService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(S5VPNService.class, bind).create().get().onBind(bind));
             Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             // Volley answers on its own threads and posts to the paused main looper: idle it and
-            // let its clock run until the main screen is started (30 s at most).
+            // let its clock run until the main screen is started (200 turns at most).
             for (int i = 0; i < 200 && !(screen instanceof SurfActivity); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);

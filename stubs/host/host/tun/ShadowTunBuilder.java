@@ -1,7 +1,7 @@
 // Stands in for the tun device: establish() returns a descriptor over one end of a connected pair
 // of loopback datagram channels; each write on it is one packet out of the tunnel, each datagram
 // sent from the other end (peer()) one packet into it. The String address setters, which need a
-// libcore-only parser on this host, are recorded here.
+// libcore-only parser on this host, have nothing to configure on the pair and return the builder.
 package host.tun;
 
 import android.net.VpnService;
@@ -17,12 +17,9 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
-import java.util.ArrayList;
-import java.util.List;
 
 @Implements(className = "android.net.VpnService$Builder")
 public class ShadowTunBuilder {
-    public static final List<String> settings = new ArrayList<>();
     private static volatile DatagramChannel peer;
 
     @RealObject
@@ -35,19 +32,16 @@ public class ShadowTunBuilder {
 
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
-        settings.add("address " + address + "/" + prefixLength);
         return real;
     }
 
     @Implementation
     protected VpnService.Builder addRoute(String address, int prefixLength) {
-        settings.add("route " + address + "/" + prefixLength);
         return real;
     }
 
     @Implementation
     protected VpnService.Builder addDnsServer(String address) {
-        settings.add("dns " + address);
         return real;
     }
 
@@ -74,6 +68,7 @@ public class ShadowTunBuilder {
                 wake[0] = 0x45;
                 wake[3] = 20;
                 other.write(ByteBuffer.wrap(wake));
+                other.close();
             }
         };
     }

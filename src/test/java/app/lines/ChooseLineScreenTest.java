@@ -19,6 +19,7 @@ import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.act.ChooseLineActivity;
 import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
+import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -32,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.ads.interstitial.ProxyAccount;
 import app.ads.interstitial.RemoteConfig;
+import app.callbacks.ChooseLineProceedListener;
 import app.callbacks.LineListUpdater;
 import app.dialog.RocDialog;
 import app.line.net.ConfigStore;
@@ -61,6 +65,10 @@ public class ChooseLineScreenTest {
         AllApplication.adsEnabled = false;
         AppGlobals.flagD = false;
         SurfActivity.isAdShowing = false;
+        // The system's part of bindService: the app's VPN service and its binder.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), S5VPNService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(S5VPNService.class, bind).create().get().onBind(bind));
     }
 
     @After
@@ -163,6 +171,7 @@ public class ChooseLineScreenTest {
         waitFor(() -> line(1, 0) != null);
         AllApplication.initialized = true;
         SurfActivity.isFirstLoad = true;
+        ShadowVpnService.setPrepareResult(null); // VPN consent already given
         line(1, 0).performClick();
         assertTrue(a.loadingDialog.isShowing());
         waitFor(() -> "DE-Line ".equals(ConfigStore.loadConfig().getName()));
@@ -173,8 +182,11 @@ public class ChooseLineScreenTest {
         assertEquals("127.0.0.1", c.secret);
         assertEquals(1080, c.retryCount);
         assertFalse(a.loadingDialog.isShowing());
-        Intent started = shadowOf(a).getNextStartedService();
-        assertEquals("start", started.getAction());
+        Intent started;
+        do {
+            started = shadowOf(a).getNextStartedService();
+        } while (started != null && !"start".equals(started.getAction()));
+        assertEquals(S5VPNService.class.getName(), started.getComponent().getClassName());
         assertFalse(AllApplication.initialized || SurfActivity.isFirstLoad);
     }
 
@@ -206,6 +218,19 @@ public class ChooseLineScreenTest {
         assertEquals(0, ChooseLineActivity.selectedTab);
         assertFalse(ChooseLineActivity.flag);
         assertTrue(tabSelected(R.id.tv_free));
+    }
+
+    @Test
+    public void luckyHoursTipExtendsExpiryAfterTheInterstitial() throws Exception {
+        RemoteConfig c = ConfigStore.loadConfig();
+        c.zone = "[\"inter-1\"]";
+        c.expiry = 1000000L;
+        ConfigStore.saveConfig(c);
+        start();
+        new ChooseLineProceedListener(a, 2).onConfirm(); // the OK of the "get more 2 hours" tip
+        assertTrue(a.loadingDialog.isShowing());
+        waitFor(() -> ConfigStore.loadConfig().expiry == 1000000L + 2 * 3600000L);
+        assertFalse(a.loadingDialog.isShowing());
     }
 
     static String reply(int status, JSONObject result) throws Exception {

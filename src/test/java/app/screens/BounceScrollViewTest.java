@@ -25,7 +25,8 @@ public class BounceScrollViewTest {
     void build(int contentHeight) {
         view = new BounceScrollView(RuntimeEnvironment.getApplication(), null);
         content = new View(view.getContext());
-        view.addView(content, new android.widget.FrameLayout.LayoutParams(100, contentHeight));
+        content.setMinimumHeight(contentHeight);
+        view.addView(content);
         view.onFinishInflate();
         view.setOnClickListener(v -> clicks++);
         view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),

@@ -17,7 +17,6 @@ import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -70,11 +69,10 @@ public class TunnelTest {
         shadowOf(app).clearBroadcastIntents();
         controller = Robolectric.buildService(S5VPNService.class, new Intent("start")).create().startCommand(0, 1);
         service = controller.get();
-        ShadowLooper.idleMainLooper();
-        until(() -> sent("azxcvhij"));
-        ShadowLooper.idleMainLooper();
+        until(() -> S5VPNService.mainHandler.hasCallbacks(service.statsTask) || service.tunnelThread == null); // up
         peer = ShadowTunBuilder.peer();
-        peer.socket().setSoTimeout(5000);
+        if (peer.isOpen()) peer.socket().setSoTimeout(5000); // startCommand idles: a run-out line stops at once
+        ShadowLooper.idleMainLooper();
     }
 
     static void config(Consumer<RemoteConfig> change) {
@@ -200,6 +198,16 @@ public class TunnelTest {
         assertEquals("127.0.0.5", SessionCache.getSession((short) 41002).host);
     }
 
+    Socket viaProxy(int port) throws Exception {
+        Socket socket = new Socket();
+        socket.bind(new InetSocketAddress("127.0.0.1", 0));
+        send(ipv4(6, APP, 0x7F000001, tcp(socket.getLocalPort(), port, SYN, new byte[0])));
+        receive();
+        socket.connect(new InetSocketAddress("127.0.0.1", service.tcpWorker.port & 0xFFFF), 5000);
+        socket.setSoTimeout(5000);
+        return socket;
+    }
+
     @Test
     public void proxiedConnectionReachesEchoServerThroughLineProxyAndCountsBytes() throws Exception {
         try (LineProxy line = LineProxy.start(); ServerSocket echo = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
@@ -214,17 +222,15 @@ public class TunnelTest {
                 c.secret = line.host;
                 c.retryCount = line.port;
                 c.setUrl(line.user);
-                c.setToken(line.pass);
+                c.setToken("wrong");
             });
             start();
-            try (Socket app = new Socket()) {
-                app.bind(new InetSocketAddress("127.0.0.1", 0));
-                send(ipv4(6, APP, 0x7F000001, tcp(app.getLocalPort(), echo.getLocalPort(), SYN, new byte[0])));
-                receive();
-                app.connect(new InetSocketAddress("127.0.0.1", service.tcpWorker.port & 0xFFFF), 5000);
-                app.setSoTimeout(5000);
-                OutputStream out = app.getOutputStream();
-                out.write("ping-through-line".getBytes());
+            try (Socket refused = viaProxy(echo.getLocalPort())) {
+                assertEquals(-1, refused.getInputStream().read());
+            }
+            config(c -> c.setToken(line.pass));
+            try (Socket app = viaProxy(echo.getLocalPort())) {
+                app.getOutputStream().write("ping-through-line".getBytes());
                 byte[] back = new byte[17];
                 InputStream in = app.getInputStream();
                 for (int n = 0; n < back.length; ) n += in.read(back, n, back.length - n);

@@ -44,6 +44,7 @@ import app.dialog.RemindDialog;
 import app.dialog.RewardAdDialog;
 import app.line.net.ConfigStore;
 import app.screens.Screens;
+import app.ui.dialog.common.CommonDialog;
 import app.ui.dialog.tips.TipsDialog;
 import app.util.ByteOps;
 import e.h.vpn.cache.AppGlobals;
@@ -120,6 +121,16 @@ public class SurfActivityTest {
 
         activity.findViewById(R.id.iv_start).performClick();
         awaitService("stop");
+        activity.sendBroadcast(new Intent("atyuihij"));
+        click(dialog(CommonDialog.class), R.id.btn_ok);
+        assertEquals(ChooseLineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartTipConnectsAndIsShownOnce() {
+        click(dialog(TipsDialog.class), R.id.tv_btn);
+        awaitService("start");
+        assertFalse(activity.prefs.getBoolean("showTips", true));
     }
 
     @Test
@@ -150,7 +161,10 @@ public class SurfActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
 
         activity.findViewById(R.id.menus).performClick();
-        await(() -> activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        await(() -> {
+            activity.drawerLayout.computeScroll();
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     @Test
@@ -176,7 +190,9 @@ public class SurfActivityTest {
         assertEquals(before + 3600000L, expiry());
 
         activity.addTwoButton.performClick();
-        click(dialog(RewardAdDialog.class), R.id.got_it);
+        RewardAdDialog reward = dialog(RewardAdDialog.class);
+        assertEquals(before + 3600000L, expiry());
+        click(reward, R.id.got_it);
         await(() -> expiry() == before + 3 * 3600000L);
     }
 
@@ -227,12 +243,28 @@ public class SurfActivityTest {
     }
 
     @Test
+    public void withoutAdStatusesResultDialogComesAtOnceWithoutBanner() {
+        Screens.line(0, 0, 0, 0);
+        SurfActivity.isConfigLoaded = true;
+        AllApplication.adsEnabled = true;
+        activity.sendBroadcast(new Intent("aqwerhij"));
+        ConnectSuccessDialog result = dialog(ConnectSuccessDialog.class);
+        assertEquals(activity.getString(R.string.connected_successfully),
+                ((TextView) result.findViewById(R.id.safe_tip)).getText().toString());
+        assertEquals(null, result.loadingDialog);
+        shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.bannerContain)).getChildCount());
+    }
+
+    @Test
     public void hourTipRewardLeadsToRewardAndAddHourDialogs() {
         long before = expiry();
         HourTipDialog tip = new HourTipDialog(activity);
         tip.show();
         click(tip, R.id.get_1_hour);
-        click(dialog(RewardAdDialog.class), R.id.got_it);
+        RewardAdDialog reward = dialog(RewardAdDialog.class);
+        assertEquals(before, expiry());
+        click(reward, R.id.got_it);
         await(() -> expiry() == before + 2 * 3600000L);
         click(dialog(AddHourDialog.class), R.id.got_it);
         await(() -> expiry() == before + 3 * 3600000L);
