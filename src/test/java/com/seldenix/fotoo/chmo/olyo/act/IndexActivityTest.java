@@ -72,6 +72,16 @@ public class IndexActivityTest {
         assertEquals("127.0.0.1", AllApplication.channel);
     }
 
+    @Test
+    public void startInterstitialWhenAdsAllowedThenMainScreen() {
+        Screens.line(1, 1, 1, 2);
+        AllApplication.adsEnabled = true;
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        await(() -> shadowOf(activity).getNextStartedActivity() != null);
+        // -12632 is stamped by onStart, which only the closed interstitial calls.
+        assertEquals(-12632, activity.stateCode);
+    }
+
     /** Answers every request with this HTTP status and body. */
     void serve(int code, String body) throws Exception {
         own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
