@@ -17,8 +17,6 @@ import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,11 +38,9 @@ public class BackendServer implements Closeable {
         this.socksPort = socksPort;
         this.socksUser = socksUser;
         this.socksPass = socksPass;
-        // backend.json is read from the class path, or from the source tree when the build does
-        // not copy it there.
         byte[] bytes;
         try (InputStream in = BackendServer.class.getResourceAsStream("backend.json")) {
-            bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/host/host/backend/backend.json"));
+            bytes = in.readAllBytes();
         }
         try {
             data = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
