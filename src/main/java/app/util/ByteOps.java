@@ -124,13 +124,18 @@ public final class ByteOps {
         for (int i = 12; i < 20; i += 2) {
             sum += readShort(ip.buffer, i) & 0xFFFF;
         }
-        int end = tcp.offset + tcpLength;
-        for (int i = tcp.offset; i < end; i += 2) {
-            sum += i + 1 < end ? readShort(tcp.data, i) & 0xFFFF : (tcp.data[i] & 0xFF) << 8;
+        writeShort(tcp.data, tcp.offset + 16, checksum(sum, tcp.data, tcp.offset, tcpLength));
+    }
+
+    /** The one's-complement checksum of data[offset, offset + length) on top of sum; an odd last byte is padded. */
+    public static short checksum(long sum, byte[] data, int offset, int length) {
+        int end = offset + length;
+        for (int i = offset; i < end; i += 2) {
+            sum += i + 1 < end ? readShort(data, i) & 0xFFFF : (data[i] & 0xFF) << 8;
         }
         while (sum >> 16 != 0) {
             sum = (sum & 0xFFFF) + (sum >> 16);
         }
-        writeShort(tcp.data, tcp.offset + 16, (short) ~sum);
+        return (short) ~sum;
     }
 }

@@ -79,12 +79,7 @@ public class PacketReceiver extends Thread {
                 ip.setSource(query.serverAddress);
                 ip.setDestination(query.clientAddress);
                 ByteOps.writeShort(buf, 10, (short) 0);
-                int sum = 0;
-                for (int i = 0; i < 20; i += 2) {
-                    sum += ByteOps.readShort(buf, i) & 0xFFFF;
-                }
-                while ((sum >> 16) != 0) sum = (sum & 0xFFFF) + (sum >> 16);
-                ByteOps.writeShort(buf, 10, (short) ~sum);
+                ByteOps.writeShort(buf, 10, ByteOps.checksum(0, buf, 0, 20));
 
                 ByteOps.writeShort(buf, 20, query.serverPort);
                 ByteOps.writeShort(buf, 22, query.clientPort);
