@@ -40,11 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.ads.interstitial.ProxyAccount;
 import app.ads.interstitial.RemoteConfig;
-import app.callbacks.ChooseLineProceedListener;
 import app.callbacks.LineListUpdater;
 import app.dialog.RocDialog;
 import app.line.net.ConfigStore;
 import app.line.net.LineListListener;
+import app.ui.dialog.tips.TipsDialog;
 import e.h.vpn.cache.AppGlobals;
 import host.backend.BackendServer;
 
@@ -64,6 +64,7 @@ public class ChooseLineScreenTest {
         ChooseLineActivity.flag = false;
         AllApplication.adsEnabled = false;
         AppGlobals.flagD = false;
+        AppGlobals.flagE = false;
         SurfActivity.isAdShowing = false;
         // The system's part of bindService: the app's VPN service and its binder.
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), S5VPNService.class);
@@ -74,7 +75,6 @@ public class ChooseLineScreenTest {
     @After
     public void tearDown() {
         server.close();
-        System.clearProperty("app.backend");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -224,12 +224,21 @@ public class ChooseLineScreenTest {
     public void luckyHoursTipExtendsExpiryAfterTheInterstitial() throws Exception {
         RemoteConfig c = ConfigStore.loadConfig();
         c.zone = "[\"inter-1\"]";
+        c.r1 = 1;
         c.expiry = 1000000L;
         ConfigStore.saveConfig(c);
-        start();
-        new ChooseLineProceedListener(a, 2).onConfirm(); // the OK of the "get more 2 hours" tip
+        AllApplication.adsEnabled = true;
+        AppGlobals.flagE = true;
+        ShadowDialog.reset();
+        // The tip comes on about 30% of the screen's starts.
+        for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof TipsDialog); i++) {
+            start();
+        }
+        TipsDialog tip = (TipsDialog) ShadowDialog.getLatestDialog();
+        long hours = Long.parseLong(tip.messageText.replaceAll("(?s).*get more (\\d) hours.*", "$1"));
+        tip.buttonView.performClick();
         assertTrue(a.loadingDialog.isShowing());
-        waitFor(() -> ConfigStore.loadConfig().expiry == 1000000L + 2 * 3600000L);
+        waitFor(() -> ConfigStore.loadConfig().expiry == 1000000L + hours * 3600000L);
         assertFalse(a.loadingDialog.isShowing());
     }
 

@@ -51,7 +51,6 @@ public class LineConnectTest {
     @After
     public void tearDown() {
         server.close();
-        System.clearProperty("app.backend");
     }
 
     void store(String name, int count, int r1) {

@@ -42,7 +42,7 @@ public final class AdLoadResponseListener implements Response.Listener {
                 JSONObject config = new JSONObject(result);
                 boolean loadAds = config.optBoolean("load_ads");
                 // forceReload suppresses loading entirely. A line config allows loading only when
-                // applyLineConfig returned true.
+                // applyServerConfig returned true.
                 if (!forceReload) {
                     if (loadAds) {
                         owner.loadInterstitial(adType);

@@ -67,7 +67,7 @@ public final class LineConfigResponseListener implements Response.Listener {
                             profile.setUrl(username);
                             profile.setToken(password);
                             profile.secret = proxyAddress;
-                            // The save happens before loadRewarded, so the stored config already
+                            // The save happens before loadRewardedAd, so the stored config already
                             // holds the new line when the rewarded ad loads.
                             ConfigStore.saveConfig(profile);
                             owner.loadRewardedAd(adType);

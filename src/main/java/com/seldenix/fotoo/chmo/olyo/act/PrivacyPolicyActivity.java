@@ -30,7 +30,7 @@ public class PrivacyPolicyActivity extends VpnActivity {
 
         progressBar = findViewById(R.id.progress_bar);
 
-        // Setup errors are printed and skipped, so recalcState still runs.
+        // Setup errors are printed and skipped, so scrambleValues still runs.
         try {
             webView = findViewById(R.id.webView);
             metric = offset - 650.53 - 438.38 - -126068.3524;

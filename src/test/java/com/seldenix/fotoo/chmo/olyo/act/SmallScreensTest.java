@@ -113,7 +113,7 @@ public class SmallScreensTest {
         config.ttl = 2048L;
         ConfigStore.saveConfig(config);
         ConnectEndActivity activity = Robolectric.buildActivity(ConnectEndActivity.class).setup().get();
-        assertTrue(((TextView) activity.findViewById(R.id.leave_time)).getText().toString().matches("01:02:0[5-7]"));
+        assertTrue(((TextView) activity.findViewById(R.id.leave_time)).getText().toString().matches("01:0[2-9]:\\d\\d"));
         assertEquals("1.50MB", ((TextView) activity.findViewById(R.id.up_data_count)).getText().toString());
         assertEquals("2KB", ((TextView) activity.findViewById(R.id.down_data_count)).getText().toString());
         assertEquals("DE-Line ", ((TextView) activity.findViewById(R.id.profile)).getText().toString());

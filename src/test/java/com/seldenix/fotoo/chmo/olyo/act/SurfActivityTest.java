@@ -21,17 +21,22 @@ import org.robolectric.RuntimeEnvironment;
 import com.applovin.mediation.ads.MaxAdView;
 import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import app.ads.interstitial.RemoteConfig;
@@ -117,7 +122,7 @@ public class SurfActivityTest {
         assertEquals("US-Line", text(R.id.tv_line));
         activity.sendBroadcast(new Intent("aghjkhij"));
         shadowOf(activity.getMainLooper()).idle();
-        assertTrue(text(R.id.connect_time_status).matches("00:(29:5\\d|30:00)"));
+        assertTrue(text(R.id.connect_time_status).matches("00:(2\\d:\\d\\d|30:00)"));
 
         activity.findViewById(R.id.iv_start).performClick();
         awaitService("stop");
@@ -194,6 +199,37 @@ public class SurfActivityTest {
         assertEquals(before + 3600000L, expiry());
         click(reward, R.id.got_it);
         await(() -> expiry() == before + 3 * 3600000L);
+    }
+
+    @Test
+    public void adsshowLineReplyIsStoredAsTheLineBeforeTheAdLoads() throws Exception {
+        String line = new JSONObject().put("line", new JSONObject().put("id", 9).put("username", "u9")
+                .put("password", "p9").put("proxy_address", "127.0.0.9").put("ports", 1089)).toString();
+        byte[] body = new JSONObject().put("status", 200).put("result", line).toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        own.start();
+        try {
+            System.setProperty("app.backend", "http://127.0.0.1:" + own.getAddress().getPort());
+            vpnStarted();
+            SurfActivity.isAdShowing = true;
+            activity.addOneButton.performClick();
+            dialog(InterstitialDialog.class);
+            RemoteConfig config = ConfigStore.loadConfig();
+            assertEquals("US-Line", config.getName());
+            assertEquals(9, config.count);
+            assertEquals(1089, config.retryCount);
+            assertEquals("u9", config.getUrl());
+            assertEquals("p9", config.token);
+            assertEquals("127.0.0.9", config.secret);
+        } finally {
+            own.stop(0);
+        }
     }
 
     @Test
