@@ -72,6 +72,7 @@ public class SortedArrayMapTest {
         assertEquals(tree.hashCode(), map.hashCode());
         SortedArrayMap other = filled(1);
         assertEquals(map, other);
+        assertEquals(other, map);
         assertEquals(map.hashCode(), other.hashCode());
         other.put(9, "x");
         assertNotEquals(map, other);

@@ -40,11 +40,14 @@ public class TunnelSetupTask implements Runnable {
             service.vpnOutput = new FileOutputStream(pfd.getFileDescriptor());
             service.tunInterface = pfd;
 
-            // The connection time the connect-end screen reads.
+            // The connection time the connect-end screen reads; the stats deltas start from the
+            // line's totals.
             synchronized (ConfigStore.class) {
                 RemoteConfig config = ConfigStore.loadConfig();
                 config.startTime = System.currentTimeMillis();
                 ConfigStore.saveConfig(config);
+                service.lastTxBytes = config.getTimestamp();
+                service.lastRxBytes = config.getTtl();
             }
             service.sendBroadcast(new Intent("azxcvhij"));
             S5VPNService.mainHandler.post(service.statsTask);

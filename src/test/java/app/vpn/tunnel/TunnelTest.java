@@ -162,6 +162,7 @@ public class TunnelTest {
     public void synGoesToTheLocalProxyAndItsReplyBackToTheAppPort() throws Exception {
         openLine(3600000);
         start();
+        assertTrue(sent("aqwerhij") && sent("azxcvhij"));
         int proxy = service.tcpWorker.port & 0xFFFF;
         send(ipv4(6, APP, REMOTE, tcp(40000, 443, SYN, new byte[0])));
         ByteBuffer out = receive();
@@ -213,6 +214,7 @@ public class TunnelTest {
         try (LineProxy line = LineProxy.start(); ServerSocket echo = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
                 try (Socket s = echo.accept()) {
+                    s.getOutputStream().write((new String(s.getInputStream().readNBytes(17)) + "!").getBytes());
                     s.getInputStream().transferTo(s.getOutputStream());
                 } catch (Exception ignored) {
                 }
@@ -231,18 +233,20 @@ public class TunnelTest {
             config(c -> c.setToken(line.pass));
             try (Socket app = viaProxy(echo.getLocalPort())) {
                 app.getOutputStream().write("ping-through-line".getBytes());
-                byte[] back = new byte[17];
+                byte[] back = new byte[18];
                 InputStream in = app.getInputStream();
                 for (int n = 0; n < back.length; ) n += in.read(back, n, back.length - n);
-                assertEquals("ping-through-line", new String(back));
-                until(() -> ConfigStore.loadConfig().getTimestamp() == 17 && ConfigStore.loadConfig().getTtl() == 17);
+                assertEquals("ping-through-line!", new String(back));
+                until(() -> ConfigStore.loadConfig().getTimestamp() == 17 && ConfigStore.loadConfig().getTtl() == 18);
             }
         }
     }
 
     @Test
     public void dnsQueryComesBackFromTheServerWithItsOwnId() throws Exception {
-        try (DatagramSocket server = new DatagramSocket(new InetSocketAddress("127.0.0.83", 53))) {
+        try (DatagramSocket server = new DatagramSocket(null)) {
+            server.setReuseAddress(true); // beside a DNS server that holds the wildcard address
+            server.bind(new InetSocketAddress("127.0.0.83", 53));
             new Thread(() -> {
                 try {
                     DatagramPacket q = new DatagramPacket(new byte[512], 512);
@@ -273,11 +277,15 @@ public class TunnelTest {
     public void statsBroadcastCarriesDeltasAndNotificationShowsTimeLeft() throws Exception {
         long before = System.currentTimeMillis();
         openLine(3600000);
+        config(c -> { // the line's totals when the tunnel comes up: the deltas start there
+            c.setTimestamp(1000);
+            c.ttl = 1000;
+        });
         start();
         assertTrue(ConfigStore.loadConfig().startTime >= before);
         config(c -> {
-            c.setTimestamp(1536);
-            c.ttl = 700;
+            c.setTimestamp(2536);
+            c.ttl = 1700;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent stats = shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction()))
@@ -288,6 +296,14 @@ public class TunnelTest {
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("00:59:"));
         assertEquals(app.getString(R.string.noti_connected_content, "1KB", "700B"),
                 n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        config(c -> {
+            c.setTimestamp(3048);
+            c.ttl = 2000;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        stats = shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction())).reduce((a, b) -> b).get();
+        assertEquals(512L, stats.getLongExtra("abnmphij", -1));
+        assertEquals(300L, stats.getLongExtra("auiophij", -1));
     }
 
     @Test
@@ -295,20 +311,35 @@ public class TunnelTest {
         for (int way = 0; way < 4; way++) {
             openLine(way == 0 ? -1000 : 3600000);
             start(); // with the time run out, the first stats tick stops it
-            Thread tunnel = service.tunnelThread;
+            Thread tunnel = service.tunnelThread, tcp = service.tcpWorker, udp = service.udpWorker;
             if (way == 1) service.onStartCommand(new Intent("stop"), 0, 2);
             if (way == 2) service.onRevoke();
             if (way == 3) service.onBind(new Intent()).transact(0xffffff, Parcel.obtain(), null, 0);
             ShadowLooper.idleMainLooper();
             assertFalse(service.isRunning());
             assertTrue("way " + way, sent("atyuihij"));
-            if (tunnel != null) {
-                tunnel.join(5000);
-                assertFalse(tunnel.isAlive());
+            for (Thread thread : new Thread[]{tunnel, tcp, udp}) {
+                if (thread == null) continue; // the run-out line stopped before start() returned
+                thread.join(5000);
+                assertFalse(thread.isAlive());
             }
             controller.destroy();
             controller = null;
         }
+    }
+
+    @Test
+    public void aFailedReadLoopAnnouncesTheErrorAndReleasesTheTunnel() throws Exception {
+        openLine(3600000);
+        start();
+        Thread tunnel = service.tunnelThread, tcp = service.tcpWorker;
+        send(ipv4(17, APP, 0x7F000054, udp(5353, 53, ByteBuffer.allocate(12).putShort(4, (short) 1).array()))); // no question
+        tunnel.join(5000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(sent("aasdfhij"));
+        assertFalse(service.isRunning());
+        tcp.join(5000);
+        assertFalse(tcp.isAlive());
     }
 
     @Test
