@@ -304,6 +304,9 @@ public class TunnelTest {
         stats = shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction())).reduce((a, b) -> b).get();
         assertEquals(512L, stats.getLongExtra("abnmphij", -1));
         assertEquals(300L, stats.getLongExtra("auiophij", -1));
+        // Whenever the ticks ran, their deltas add up to what moved since the tunnel came up.
+        assertEquals(2048L, shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction()))
+                .mapToLong(i -> i.getLongExtra("abnmphij", 0)).sum());
     }
 
     @Test
