@@ -16,7 +16,12 @@ import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -101,6 +106,21 @@ public final class Screens {
     public static <T extends Dialog> T dialog(Class<T> type) {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** A server in place of the backend that answers every request with this HTTP status and body. */
+    public static HttpServer serve(int code, String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("app.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Clicks a view of the dialog. */

@@ -24,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 import app.ads.interstitial.RemoteConfig;
 import app.dialog.InfoDialog;
@@ -82,20 +79,6 @@ public class IndexActivityTest {
         assertEquals(-12632, activity.stateCode);
     }
 
-    /** Answers every request with this HTTP status and body. */
-    void serve(int code, String body) throws Exception {
-        own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        own.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(code, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        own.start();
-        System.setProperty("app.backend", "http://127.0.0.1:" + own.getAddress().getPort());
-    }
-
     IndexActivity start() {
         ShadowDialog.reset();
         return Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -103,7 +86,7 @@ public class IndexActivityTest {
 
     @Test
     public void non200StatusShowsServerErrorWhoseOkFinishes() throws Exception {
-        serve(200, "{\"status\":500,\"result\":\"{}\"}");
+        own = Screens.serve(200, "{\"status\":500,\"result\":\"{}\"}");
         IndexActivity activity = start();
         click(dialog(ServerErrorDialog.class), R.id.ok_btn);
         assertTrue(activity.isFinishing());
@@ -112,7 +95,7 @@ public class IndexActivityTest {
 
     @Test
     public void http503ShowsServerError() throws Exception {
-        serve(503, "");
+        own = Screens.serve(503, "");
         start();
         assertNotNull(dialog(ServerErrorDialog.class));
     }
@@ -132,7 +115,7 @@ public class IndexActivityTest {
 
     @Test
     public void hashInAppNameShowsUpdateDialogWhoseOkFinishes() throws Exception {
-        serve(200, "{\"status\":200,\"result\":\"{\\\"app_name\\\":\\\"Surf#2&30\\\"}\"}");
+        own = Screens.serve(200, "{\"status\":200,\"result\":\"{\\\"app_name\\\":\\\"Surf#2&30\\\"}\"}");
         IndexActivity activity = start();
         InfoDialog info = dialog(InfoDialog.class);
         assertTrue(((TextView) info.findViewById(R.id.connection_tip)).getText().toString().contains("updated"));

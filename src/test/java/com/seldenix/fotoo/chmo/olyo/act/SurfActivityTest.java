@@ -33,10 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import app.ads.interstitial.RemoteConfig;
@@ -205,17 +202,8 @@ public class SurfActivityTest {
     public void adsshowLineReplyIsStoredAsTheLineBeforeTheAdLoads() throws Exception {
         String line = new JSONObject().put("line", new JSONObject().put("id", 9).put("username", "u9")
                 .put("password", "p9").put("proxy_address", "127.0.0.9").put("ports", 1089)).toString();
-        byte[] body = new JSONObject().put("status", 200).put("result", line).toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        own.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        own.start();
+        HttpServer own = Screens.serve(200, new JSONObject().put("status", 200).put("result", line).toString());
         try {
-            System.setProperty("app.backend", "http://127.0.0.1:" + own.getAddress().getPort());
             vpnStarted();
             SurfActivity.isAdShowing = true;
             activity.addOneButton.performClick();
