@@ -343,6 +343,13 @@ public class TunnelTest {
         assertFalse(service.isRunning());
         tcp.join(5000);
         assertFalse(tcp.isAlive());
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(sent("aghjkhij")); // the stats task went with the tunnel
+        assertTrue(shadowOf(service).isForegroundStopped());
+        service.onStartCommand(new Intent("start"), 0, 2);
+        until(() -> S5VPNService.mainHandler.hasCallbacks(service.statsTask));
+        assertTrue(service.isRunning());
     }
 
     @Test
