@@ -2,8 +2,8 @@ package ads.media;
 
 import java.util.AbstractSet;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The entry set of a SortedArrayMap: the list entries in order, then the overflow entries in
@@ -25,6 +25,30 @@ public final class EntrySet extends AbstractSet {
     public final Iterator iterator() {
         ArrayList all = new ArrayList(this.map.entries);
         all.addAll(this.map.overflow.entrySet());
-        return Collections.unmodifiableList(all).iterator();
+        Iterator copy = all.iterator();
+        return new Iterator() {
+            // The key is taken when the entry is returned: removing an overflow key can move
+            // another key into a TreeMap entry that was already returned.
+            public Object lastKey;
+
+            @Override
+            public boolean hasNext() {
+                return copy.hasNext();
+            }
+
+            @Override
+            public Object next() {
+                Map.Entry entry = (Map.Entry) copy.next();
+                this.lastKey = entry.getKey();
+                return entry;
+            }
+
+            // Through the map's own remove, which refills the list from the overflow and
+            // refuses once the map is immutable.
+            @Override
+            public void remove() {
+                EntrySet.this.map.remove(this.lastKey);
+            }
+        };
     }
 }

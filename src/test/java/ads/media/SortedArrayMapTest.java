@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -57,6 +58,36 @@ public class SortedArrayMapTest {
         assertEquals("v9", map.remove(9));
         assertNull(map.remove(4));
         assertEquals(3, map.size());
+    }
+
+    @Test
+    public void removalThroughViewsLeavesWhatRemoveLeaves() {
+        SortedArrayMap expected = filled(3);
+        expected.remove(3);
+        expected.remove(9);
+        SortedArrayMap viaKeys = filled(3);
+        assertTrue(viaKeys.keySet().remove(3)); // an array key
+        assertTrue(viaKeys.keySet().remove(9)); // an overflow key
+        SortedArrayMap viaIterator = filled(3);
+        for (Iterator it = viaIterator.entrySet().iterator(); it.hasNext(); ) {
+            Object key = ((Map.Entry) it.next()).getKey();
+            if (key.equals(3) || key.equals(9)) it.remove();
+        }
+        TreeMap<Integer, String> tree = new TreeMap<>(Map.of(1, "v1", 5, "v5", 7, "v7"));
+        for (SortedArrayMap map : new SortedArrayMap[]{viaKeys, viaIterator}) {
+            assertEquals(listKeys(expected), listKeys(map));
+            assertEquals(new ArrayList<>(expected.overflow.keySet()), new ArrayList<>(map.overflow.keySet()));
+            assertEquals(tree, map);
+        }
+        SortedArrayMap cleared = filled(3);
+        cleared.entrySet().clear();
+        assertTrue(cleared.isEmpty());
+        viaKeys.makeImmutable();
+        assertThrows(UnsupportedOperationException.class, () -> viaKeys.keySet().remove(1));
+        Iterator it = viaKeys.entrySet().iterator();
+        it.next();
+        assertThrows(UnsupportedOperationException.class, it::remove);
+        assertEquals(tree, viaKeys);
     }
 
     @Test
