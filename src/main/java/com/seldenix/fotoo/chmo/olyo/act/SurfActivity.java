@@ -767,6 +767,7 @@ public class SurfActivity extends VpnActivity {
         decoyLimit = decoyStep * 442;
         refreshStatus();
         decoyPhase = decoyStep + 140 + decoyMask;
+        startActivity(new Intent(SurfActivity.this.context, ConnectInfoActivity.class));
 
         if (!isFirstLoad) {
             isFirstLoad = true;
@@ -787,6 +788,7 @@ public class SurfActivity extends VpnActivity {
         decoyOrder = (2036385 + total) * mask + (2301 - (decoyStep = mask - count) * 775 - limit);
         decoyPhase = 1113;
         decoyScale = -2.683663132262042E12;
+        startActivity(new Intent(SurfActivity.this.context, ConnectEndActivity.class));
 
         new CommonDialog(this, null, null, new ConfirmCallback() {
             @Override

@@ -109,6 +109,7 @@ public class IndexActivityTest {
         System.setProperty("app.backend", "http://127.0.0.1:" + port);
         IndexActivity activity = start();
         InfoDialog info = dialog(InfoDialog.class);
+        assertEquals(activity.getString(R.string.connection_failed), ((TextView) info.findViewById(R.id.connection_tip)).getText().toString());
         click(info, R.id.ok_btn);
         assertTrue(!info.isShowing() && !activity.isFinishing());
     }

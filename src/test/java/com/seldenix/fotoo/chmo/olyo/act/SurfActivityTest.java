@@ -116,6 +116,7 @@ public class SurfActivityTest {
         assertEquals(1080, config.retryCount);
 
         vpnStarted();
+        assertEquals(ConnectInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("US-Line", text(R.id.tv_line));
         activity.sendBroadcast(new Intent("aghjkhij"));
         shadowOf(activity.getMainLooper()).idle();
@@ -124,7 +125,11 @@ public class SurfActivityTest {
         activity.findViewById(R.id.iv_start).performClick();
         awaitService("stop");
         activity.sendBroadcast(new Intent("atyuihij"));
-        click(dialog(CommonDialog.class), R.id.btn_ok);
+        CommonDialog stopped = dialog(CommonDialog.class);
+        assertEquals(ConnectEndActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(activity.getString(R.string.connection_ended),
+                ((TextView) ((ViewGroup) stopped.findViewById(R.id.btn_ok).getParent()).getChildAt(0)).getText().toString());
+        click(stopped, R.id.btn_ok);
         assertEquals(ChooseLineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
