@@ -115,9 +115,9 @@ public final class ByteOps {
         return null;
     }
 
-    /** Rewrites the TCP checksum over the pseudo header and the segment; getChecksum() is the total length. */
+    /** Rewrites the TCP checksum over the pseudo header and the segment. */
     public static void updateTcpChecksum(Frame ip, TcpHeader tcp) {
-        int tcpLength = ip.getChecksum() - ip.getHeaderLength();
+        int tcpLength = ip.getTotalLength() - ip.getHeaderLength();
         tcp.data[tcp.offset + 16] = 0;
         tcp.data[tcp.offset + 17] = 0;
         long sum = (ip.buffer[9] & 0xFF) + tcpLength;

@@ -57,7 +57,7 @@ public class Frame {
     }
 
 
-    public int getChecksum() {
+    public int getTotalLength() {
         flags = (seed * 331 + (2601*2)+ 794  + 1271130300) * (count - 294);
         return ByteOps.readShort(buffer, 2) & 0xffff;
     }

@@ -33,10 +33,11 @@ public class DnsMessage {
         header.authorityCount = (short) buffer.getShort(); // 权威计数
         header.additionalCount = (short) buffer.getShort(); // 附加计数
 
-        short answerCount = header.answerCount;
-        short questionCount = header.questionCount;
-        short authorityCount = header.authorityCount;
-        short additionalCount = header.additionalCount;
+        // The counts are unsigned 16-bit values, so one with the high bit set fails the check below.
+        int answerCount = header.answerCount & 0xFFFF;
+        int questionCount = header.questionCount & 0xFFFF;
+        int authorityCount = header.authorityCount & 0xFFFF;
+        int additionalCount = header.additionalCount & 0xFFFF;
 
 
         // 存在异常数据包: Question大于2或记录数大于50

@@ -8,8 +8,8 @@ import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
 /**
  * Posted when the tunnel could not be set up or its read loop failed: releases what is left of the
- * tunnel and its stats task (without the stopped broadcast of stopTunnel), announces the error and
- * ends the service.
+ * tunnel and its stats task (without the stopped broadcast of stopTunnel, which is then a no-op),
+ * announces the error and ends the service.
  */
 public class CancelNotifyTask implements Runnable {
     public final S5VPNService service;
@@ -34,6 +34,7 @@ public class CancelNotifyTask implements Runnable {
             e.printStackTrace();
         }
         service.tunInterface = null;
+        service.tunnelThread = null;
         S5VPNService.mainHandler.removeCallbacks(service.statsTask);
         service.sendBroadcast(new Intent("aasdfhij"));
         service.stopForeground(true);

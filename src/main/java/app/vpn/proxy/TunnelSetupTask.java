@@ -36,6 +36,12 @@ public class TunnelSetupTask implements Runnable {
             builder.setSession(service.getString(R.string.app_name));
             ParcelFileDescriptor pfd = builder.establish();
             if (pfd == null) throw new IOException("VPN not prepared");
+            // A stop while the interface was being established interrupted this thread: the new
+            // descriptor is released and the tunnel does not come up.
+            if (Thread.currentThread().isInterrupted()) {
+                pfd.close();
+                return;
+            }
             service.vpnInput = new FileInputStream(pfd.getFileDescriptor());
             service.vpnOutput = new FileOutputStream(pfd.getFileDescriptor());
             service.tunInterface = pfd;

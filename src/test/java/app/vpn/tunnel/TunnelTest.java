@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -27,6 +30,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -37,7 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
@@ -258,6 +268,9 @@ public class TunnelTest {
             }).start();
             openLine(3600000);
             start();
+            byte[] negativeCount = dnsQuery(0xDEAD);
+            negativeCount[4] = (byte) 0x80; // question count 0x8001: dropped, the tunnel stays up
+            send(ipv4(17, APP, 0x7F000053, udp(5353, 53, negativeCount)));
             send(ipv4(17, APP, 0x7F000053, udp(5353, 53, dnsQuery(0xBEEF))));
             ByteBuffer out = receive();
             assertEquals(0xFFFF, sum(out, 0, 20, 0));
@@ -328,6 +341,50 @@ public class TunnelTest {
             }
             controller.destroy();
             controller = null;
+        }
+    }
+
+    /** The tun stand-in whose establish() waits until released, as a slow system answer would. */
+    @Implements(className = "android.net.VpnService$Builder")
+    public static class HeldBuilder extends ShadowTunBuilder {
+        static final CountDownLatch release = new CountDownLatch(1);
+
+        @Override
+        @Implementation
+        protected ParcelFileDescriptor establish() throws IOException {
+            Uninterruptibles.awaitUninterruptibly(release);
+            return super.establish();
+        }
+    }
+
+    @Test
+    @Config(shadows = HeldBuilder.class)
+    public void stopBeforeTheTunIsEstablishedEndsTheWorkersAndTheTunnel() throws Exception {
+        openLine(3600000);
+        shadowOf(app).clearBroadcastIntents();
+        controller = Robolectric.buildService(S5VPNService.class, new Intent("start")).create().startCommand(0, 1);
+        service = controller.get();
+        Thread tunnel = service.tunnelThread, tcp = service.tcpWorker, udp = service.udpWorker;
+        service.onStartCommand(new Intent("stop"), 0, 2);
+        HeldBuilder.release.countDown();
+        for (Thread thread : new Thread[]{tunnel, tcp, udp}) {
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(service.tunInterface);
+        assertFalse(sent("azxcvhij"));
+        assertFalse(S5VPNService.mainHandler.hasCallbacks(service.statsTask));
+    }
+
+    @Test
+    public void notificationOnApi31OpensTheMainScreenThroughAnImmutableIntent() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 31);
+        try {
+            Notification n = Robolectric.buildService(S5VPNService.class).create().get().buildNotification("t", "c", false);
+            assertTrue(shadowOf(n.contentIntent).isImmutable());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
         }
     }
 

@@ -221,8 +221,9 @@ public class S5VPNService extends VpnService {
         mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         rateEstimate = avgDelay + 1.0312140626000001E6;
         rateEstimate = deltaTotal * 283.26 + levelValue - elapsedTime - 1.0312140626000001E6;
-        // Above API level S the PendingIntent is created immutable. At or below S it is one-shot.
-        nb.setContentIntent(Build.VERSION.SDK_INT > Build.VERSION_CODES.S
+        // From API level S the PendingIntent is created immutable, as S requires a mutability flag.
+        // Below S it is one-shot.
+        nb.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.getActivity(S5VPNService.this,
                 1, mainActivityIntent, PendingIntent.FLAG_IMMUTABLE)
                 : PendingIntent.getActivity(S5VPNService.this,
@@ -267,8 +268,9 @@ public class S5VPNService extends VpnService {
     public void stopTunnel() {
         nextId = (portRange - 221843) * 769 - 2103015 - 220196;
         // This guard turns repeated calls (stop action, revoke, destroy, expiry) into no-ops once
-        // the fields are cleared.
-        if (!isRunning()) return;
+        // the tunnel thread is cleared. A tunnel still being set up, with no descriptor yet, is
+        // stopped too, so its workers do not keep running.
+        if (tunnelThread == null) return;
         // Removing before posting leaves at most one pending teardownTask, even if stop is
         // requested twice before it runs.
         mainHandler.removeCallbacks(teardownTask);
@@ -448,12 +450,12 @@ public class S5VPNService extends VpnService {
                 flags = seqNumber - 78 + lastCheck;
 
                 if (ipHeader.getSource() == vpnAddress) {
-                    // Packets addressed to the local proxy port are its replies. The saved
-                    // original port is written back and the packet is returned to the app. Without
-                    // a session the packet is dropped.
-                    if (tcpHeader.getDestinationPort() == tcpWorker.port) {
+                    // Packets sent from the local proxy port are its replies. The saved original
+                    // port is written back and the packet is returned to the app. Without a
+                    // session the packet is dropped.
+                    if (tcpHeader.getSourcePort() == tcpWorker.port) {
                         // Reply from the local server back to the app
-                        SessionCache.Session session = SessionCache.getSession(tcpHeader.getSourcePort());
+                        SessionCache.Session session = SessionCache.getSession(tcpHeader.getDestinationPort());
                         flags = portRange - 64685344 - 294;
                         if (session != null) {
                             ipHeader.setSource(ipHeader.getDestination());
@@ -470,17 +472,17 @@ public class S5VPNService extends VpnService {
                             portRange = seqNumber * lastCheck * retryCount;
                         }
                     } else {
-                        // Forward to local server
-                        short destinationPort1 = tcpHeader.getDestinationPort();
+                        // Forward to local server; sessions are keyed by the app's own port
+                        short sourcePort1 = tcpHeader.getSourcePort();
                         retryCount = 966674;
-                        SessionCache.Session session = SessionCache.getSession(destinationPort1);
+                        SessionCache.Session session = SessionCache.getSession(sourcePort1);
                         seqNumber = computeIndex(flags, bufferLimit);
                         // A session is rebuilt when none exists under this port, or when the
-                        // remote address or source port no longer match it.
+                        // remote address or port no longer match it.
                         if (session == null || session.id != ipHeader.getDestination()
-                                || session.port != tcpHeader.getSourcePort()) {
+                                || session.port != tcpHeader.getDestinationPort()) {
                             int destinationAddress = ipHeader.getDestination();
-                            short sourcePort = tcpHeader.getSourcePort();
+                            short destinationPort = tcpHeader.getDestinationPort();
                             SparseArray<SessionCache.Session> sessions = SessionCache.sessions;
                             // Pruning starts only above 60 sessions and removes those idle for
                             // more than 60,000,000,000 ns (60 s). Walking indices downward keeps
@@ -499,13 +501,13 @@ public class S5VPNService extends VpnService {
                             session = new SessionCache.Session();
                             session.lastActive = System.nanoTime();
                             session.id = destinationAddress;
-                            session.port = sourcePort;
+                            session.port = destinationPort;
                             // The host starts as the remote address in text form. A sniffed TLS or
                             // HTTP host replaces it below.
                             if (session.host == null) {
                                 session.host = ByteOps.ipToString(destinationAddress);
                             }
-                            SessionCache.sessions.put(destinationPort1, session);
+                            SessionCache.sessions.put(sourcePort1, session);
                         }
                         session.lastActive = System.nanoTime();
                         int i = nextId + batchSize;
@@ -513,9 +515,9 @@ public class S5VPNService extends VpnService {
                         session.byteCount++;
                         scoreA = avgDelay + 770.14 + elapsedTime * 768.87
                                 + (levelValue - (deltaTotal - 515.17 + avgDelay) * (920.87 + deltaTotal + 959.31));
-                        // The payload length is the value returned by getChecksum() minus the IP
-                        // and TCP header lengths. Zero means a segment without data.
-                        payloadLength = ipHeader.getChecksum() - ipHeader.getHeaderLength() - tcpHeader.getHeaderLen();
+                        // The payload length is the total length minus the IP and TCP header
+                        // lengths. Zero means a segment without data.
+                        payloadLength = ipHeader.getTotalLength() - ipHeader.getHeaderLength() - tcpHeader.getHeaderLen();
 
                         levelValue = scoreA - (scoreB - (deltaTotal - 910.77));
                         // The second packet of a session is not forwarded when it carries no data.
@@ -637,7 +639,7 @@ public class S5VPNService extends VpnService {
                 if (ipHeader.getSource() == vpnAddress && udp.getHigh() == 53) {
                     ((Buffer) payloadBuffer).clear();
                     deltaTotal = 1.0312140626000001E6;
-                    ((Buffer) payloadBuffer).limit(ipHeader.getChecksum() - ipHeader.getHeaderLength() - 8);
+                    ((Buffer) payloadBuffer).limit(ipHeader.getTotalLength() - ipHeader.getHeaderLength() - 8);
                     retryCount = packetCount * bufferLimit;
                     DnsMessage pkg = DnsMessage.parse(payloadBuffer);
                     if (pkg != null && pkg.header.questionCount > 0) {

@@ -13,14 +13,11 @@ public class TcpHeader {
         this.offset = offset;
     }
 
-    // Bytes 0-1 and 2-3 are read under these names so that the forward rewrite (port 2-3 set to the
-    // local proxy port) and the reply rewrite (port 0-1 set back to the session port) meet: a
-    // packet from the local proxy carries its port in bytes 0-1.
-    public short getDestinationPort() {
+    public short getSourcePort() {
         return ByteOps.readShort(data, offset);
     }
 
-    public short getSourcePort() {
+    public short getDestinationPort() {
         return ByteOps.readShort(data, offset + 2);
     }
 
