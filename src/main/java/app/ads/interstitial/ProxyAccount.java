@@ -60,8 +60,8 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
             maxRetry = portLimit - threads;
             accountId = jsonObject.optInt("id");
             latency = ratioY + jitterC * 94.6;
-            // "ports" is read twice. As an int it gives 0 when it holds an object, and as an
-            // object its http and socks5 values are read but not stored.
+            // "ports" is read twice. As an int it gives 0 when it holds an object; as an object its
+            // socks5 value becomes the port, and its http value is read but not stored.
             ports = jsonObject.optInt("ports");
             maxRetry = deriveLimit(portLimit);
             JSONObject portObject = jsonObject.optJSONObject("ports");
@@ -70,7 +70,7 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
                 portObject.optInt("http");
                 bufferSize = (deriveCount(maxRetry));
                 ratioZ = 674.2800000000002;
-                portObject.optInt("socks5");
+                ports = portObject.optInt("socks5");
             }
             countryCode = jsonObject.optString("country_code");
             weightC = threads * maxRetry;

@@ -64,8 +64,8 @@ public final class MiscUtils {
     }
 
     /**
-     * Uses steps of 1024 with two decimals above KB. For example, 1572864 bytes gives "1.50MB". GB
-     * is computed from whole MB.
+     * Uses steps of 1024 with two decimals above KB, zero-padded. For example, 1572864 bytes gives
+     * "1.50MB" and 1101824 bytes "1.05MB". GB is computed from whole MB.
      */
     public static String formatBytes(long bytes) {
         long kb = bytes / 1024;
@@ -78,10 +78,10 @@ public final class MiscUtils {
         long mb = kb / 1024;
         if (mb < 1024) {
             long mb100 = kb * 100 / 1024;
-            return (mb100 / 100) + "." + (mb100 % 100) + "MB";
+            return (mb100 / 100) + "." + (mb100 % 100 < 10 ? "0" : "") + (mb100 % 100) + "MB";
         }
         long gb = (mb * 100) / 1024;
-        return (gb / 100) + "." + (gb % 100) + "GB";
+        return (gb / 100) + "." + (gb % 100 < 10 ? "0" : "") + (gb % 100) + "GB";
     }
 
     /**

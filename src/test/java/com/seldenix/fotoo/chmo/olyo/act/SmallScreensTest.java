@@ -109,13 +109,13 @@ public class SmallScreensTest {
         RemoteConfig config = ConfigStore.loadConfig();
         config.name = "DE-Line ";
         config.startTime = System.currentTimeMillis() - 3725000L;
-        config.setTimestamp(1572864L);
-        config.ttl = 2048L;
+        config.setTimestamp(1101824L);
+        config.ttl = 1128267776L;
         ConfigStore.saveConfig(config);
         ConnectEndActivity activity = Robolectric.buildActivity(ConnectEndActivity.class).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.leave_time)).getText().toString().matches("01:0[2-9]:\\d\\d"));
-        assertEquals("1.50MB", ((TextView) activity.findViewById(R.id.up_data_count)).getText().toString());
-        assertEquals("2KB", ((TextView) activity.findViewById(R.id.down_data_count)).getText().toString());
+        assertEquals("1.05MB", ((TextView) activity.findViewById(R.id.up_data_count)).getText().toString());
+        assertEquals("1.05GB", ((TextView) activity.findViewById(R.id.down_data_count)).getText().toString());
         assertEquals("DE-Line ", ((TextView) activity.findViewById(R.id.profile)).getText().toString());
     }
 
