@@ -61,7 +61,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             }
 
             // result arrives as a string and is parsed on its own. If it is not a JSON object, the
-            // outer catch returns without saving anything.
+            // catch below shows the server error dialog without saving anything.
             config = new JSONObject(result);
             ActivityHolder.activity = indexActivity;
             ActivityHolder holder = ActivityHolder.INSTANCE;
@@ -89,8 +89,8 @@ public final class IndexConfigResponseListener implements Response.Listener {
             incentiveGapTime = config.optLong("incentive_gap_time");
             int isLogs = config.optInt("isLogs");
             // app_name is split on '&'. Two parts set appTag; three parts also set retryLimit from
-            // the third. A non-numeric third part throws and aborts the whole update. Any other
-            // part count changes nothing.
+            // the third. A non-numeric third part throws, aborts the whole update and shows the
+            // server error dialog. Any other part count changes nothing.
             String[] appNameParts = config.optString("app_name").split("&");
             if (appNameParts.length == 2) {
                 AllApplication.appTag = appNameParts[1];
@@ -115,6 +115,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             slot = MathHelper.combine(appConfig.lane, -212, 516570, 399);
         } catch (Exception e) {
             e.printStackTrace();
+            (new ServerErrorDialog(indexActivity)).show();
             return;
         }
         appConfig.slot = slot;
@@ -127,7 +128,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
                 if (appLovinAds != null) {
                     // getJSONArray throws if Banner, Interstitial or Rewarded is missing. An empty
                     // array makes optJSONObject(0) return null and throw too. Either way the outer
-                    // catch skips the rest, including the save.
+                    // catch skips the rest, including the save, and shows the server error dialog.
                     JSONArray bannerAds = appLovinAds.getJSONArray("Banner");
                     JSONArray interstitialAds = appLovinAds.getJSONArray("Interstitial");
                     JSONArray rewardedAds = appLovinAds.getJSONArray("Rewarded");
@@ -214,6 +215,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            (new ServerErrorDialog(indexActivity)).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.net.VpnService;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -327,8 +328,10 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
         filter.addAction("azxcvhij");
         codeC = computeB(codeG);
         // Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
-        // never registered throws IllegalArgumentException.
-        registerReceiver(vpnReceiver, filter);
+        // never registered throws IllegalArgumentException. From API 33 it is not exported, so only
+        // this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(vpnReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(vpnReceiver, filter);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     public View contentView;
     public android.view.ViewGroup.LayoutParams windowParams;
     public long lastBackTime;
+    public IntentFilter intentFilter;
     public BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -63,13 +65,27 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.metrics = context.getResources().getDisplayMetrics();
         offset = lastValue * 851.1 * 766.14 * (factor + 89.28);
-        IntentFilter intentFilter = new IntentFilter();
+        intentFilter = new IntentFilter();
         flags =    (((stateCode * 8) - 774) * 194 * 692);
         intentFilter.addAction("azxcvhij");
         stateCode =   -644719;
-        // Registered on the given context after the action is added; a filter without actions
-        // would match nothing.
-        context.registerReceiver(this.mReceiver, intentFilter);
+    }
+
+    /**
+     * The receiver is registered on the given context while the dialog shows and released when it
+     * stops, so a dismissed dialog leaves no receiver behind. From API 33 it is not exported.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else context.registerReceiver(this.mReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        context.unregisterReceiver(this.mReceiver);
     }
 
     @Override 

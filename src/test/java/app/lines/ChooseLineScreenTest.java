@@ -94,7 +94,9 @@ public class ChooseLineScreenTest {
         return h == null ? null : h.itemView;
     }
 
+    /** A line row of a country; the country is expanded first when it is collapsed. */
     View line(int country, int pos) {
+        if (!a.linePremiumStatus.get(a.adapter.items.get(country))) row(country).findViewById(R.id.line_list).performClick();
         RecyclerView.ViewHolder h = ((RecyclerView) row(country).findViewById(R.id.item_recyclerview)).findViewHolderForAdapterPosition(pos);
         return h == null ? null : h.itemView;
     }
@@ -148,6 +150,11 @@ public class ChooseLineScreenTest {
         row(1).findViewById(R.id.line_list).performClick();
         assertTrue(a.linePremiumStatus.get("DE"));
         assertEquals(View.VISIBLE, list.getVisibility());
+        a.adapter.notifyDataSetChanged(); // a rebind keeps each country's own state
+        waitFor(() -> row(1) != null && !a.findViewById(R.id.recycler_view).isLayoutRequested());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.item_recyclerview).getVisibility());
+        assertEquals(View.GONE, row(0).findViewById(R.id.item_recyclerview).getVisibility());
+        list = row(1).findViewById(R.id.item_recyclerview);
         row(1).findViewById(R.id.line_list).performClick();
         assertFalse(a.linePremiumStatus.get("DE"));
         assertEquals(View.GONE, list.getVisibility());
@@ -163,6 +170,9 @@ public class ChooseLineScreenTest {
             assertTrue(a.swipeRefreshLayout.isRefreshing());
             waitFor(() -> a.linesMap.size() == 5 && !a.swipeRefreshLayout.isRefreshing());
         }
+        AllApplication.appTag = "none"; // the fetch throws at once, each time
+        a.findViewById(R.id.refresh_btn).performClick();
+        assertFalse(a.swipeRefreshLayout.isRefreshing());
     }
 
     @Test

@@ -56,6 +56,20 @@ public class BounceScrollViewTest {
     }
 
     @Test
+    public void pullAfterADragBetweenTheEdgesStartsWithoutAJump() {
+        build(400);
+        view.scrollTo(0, 100);
+        touch(MotionEvent.ACTION_DOWN, 50);
+        touch(MotionEvent.ACTION_MOVE, 50);
+        touch(MotionEvent.ACTION_MOVE, 60);
+        touch(MotionEvent.ACTION_UP, 60);
+        view.scrollTo(0, 0);
+        touch(MotionEvent.ACTION_DOWN, 150);
+        touch(MotionEvent.ACTION_MOVE, 150);
+        assertEquals(0, content.getTop());
+    }
+
+    @Test
     public void dragAtBottomMovesContentUpByHalf() {
         build(400);
         view.scrollTo(0, 200);

@@ -3,6 +3,7 @@ package app.ui.dialog.common;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.seldenix.fotoo.chmo.olyo.R;
 
@@ -26,6 +27,9 @@ public class CommonDialog extends BaseDialog {
         setContentView(contentView);
 
         View btnOk = findViewById(R.id.btn_ok);
+        // A null text keeps the layout's own message or button word.
+        if (message != null) ((TextView) findViewById(R.id.tv_tips)).setText(message);
+        if (leftBtnText != null) ((TextView) btnOk).setText(leftBtnText);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

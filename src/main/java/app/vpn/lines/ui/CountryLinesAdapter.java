@@ -200,9 +200,9 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         } else {
             myHolder.selectIcon.setImageResource(R.mipmap.line_selected);
         }
-        // This tests the whole map, not this country: once any country has an entry, every bound
-        // row's list is made visible.
-        if (expandedStates.size() > 0) {
+        // Only a country whose own entry is true shows its list; any other bound row hides it, so a
+        // recycled holder does not keep another country's expanded list.
+        if (Boolean.TRUE.equals(aBoolean)) {
             Log.e("VpnProfileAdapter", "item:" + countryCode);
 
             scratch = 12673032;
@@ -221,6 +221,8 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
             total = -783219.35490;
 
             myHolder.linesList.setVisibility(View.VISIBLE);
+        } else {
+            myHolder.linesList.setVisibility(View.GONE);
         }
         // A fresh listener is set on each bind; it reads the position from the holder when tapped.
         myHolder.lineListContainer.setOnClickListener(new CountryToggleListener(this,myHolder));

@@ -123,8 +123,10 @@ public class BounceScrollView extends ScrollView {
                     }
                 }
             } else {
-                // Each new gesture starts with moved cleared, so tap detection is fresh.
+                // Each new gesture starts with moved and pulled cleared, so tap detection is fresh
+                // and the first move of a pull never uses the previous gesture's last Y.
                 this.moved = false;
+                this.pulled = false;
                 this.stateD = currentB * base;
             }
         }

@@ -240,7 +240,8 @@ public class ChooseLineActivity extends VpnActivity {
     public final void refreshLines() {
         this.stateC = (this.stateD + (this.stateE * this.stateY)) - 426.35d;
         try {
-            // The spinner is switched on here, and nothing in this method switches it off.
+            // The spinner is switched on here, and only a failed request switches it off in this
+            // method, so the user can pull or tap refresh to try again.
             this.swipeRefreshLayout.setRefreshing(true);
             LineManager.fetchLines(this.context, new LineListUpdater(this));
             this.stateZ = (this.stateF - this.stateB) + (this.stateG - this.stateA);
@@ -249,7 +250,7 @@ public class ChooseLineActivity extends VpnActivity {
             this.stateE = 1515.77d;
             stopVpn();
             this.stateF = this.stateZ - this.stateB;
-            refreshLines();
+            this.swipeRefreshLayout.setRefreshing(false);
         }
     }
 

@@ -472,6 +472,8 @@ public class SurfActivity extends VpnActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen destroyed during the delay gets no dialog.
+                            if (destroyed) return;
                             int step = decoyStep;
                             pollDialog();
                             decoyIndex = -1200;

@@ -16,6 +16,7 @@ import com.seldenix.fotoo.chmo.olyo.AllApplication;
 import com.seldenix.fotoo.chmo.olyo.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,18 @@ public class IndexActivityTest {
         click(dialog(ServerErrorDialog.class), R.id.ok_btn);
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void configThatCannotBeReadShowsServerError() throws Exception {
+        // a result that is no object; an ad section with an empty array
+        for (String result : new String[]{"not json", "{\"appLovin\":{\"ads\":{\"Banner\":[],\"Interstitial\":[],\"Rewarded\":[]}}}"}) {
+            if (own != null) own.stop(0);
+            own = Screens.serve(200, new JSONObject().put("status", 200).put("result", result).toString());
+            IndexActivity activity = start();
+            dialog(ServerErrorDialog.class);
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +32,12 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.ads.interstitial.RemoteConfig;
@@ -59,6 +63,7 @@ public class SurfActivityTest {
     BackendServer backend;
     Screens.Tunnel tunnel;
     SurfActivity activity;
+    ActivityController<SurfActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +80,8 @@ public class SurfActivityTest {
     }
 
     SurfActivity open() {
-        SurfActivity surf = Robolectric.buildActivity(SurfActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SurfActivity.class).setup();
+        SurfActivity surf = controller.get();
         await(() -> surf.vpnService != null);
         return surf;
     }
@@ -236,6 +242,38 @@ public class SurfActivityTest {
             assertTrue(tip, tip.endsWith(", please try again")
                     && Arrays.asList(activity.errorMessages).contains(tip.substring(0, tip.length() - 18)));
         }
+        ShadowDialog.reset();
+        activity.genderButton.performClick();
+        controller.pause().stop().destroy(); // before the delay ends
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+    }
+
+    static int receiverFlags(BroadcastReceiver receiver) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver == receiver).mapToInt(w -> w.flags).findFirst().orElse(-1);
+    }
+
+    @Test
+    public void stateReceiversAreNotExportedAndADialogHoldsItsOnlyWhileShown() {
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, receiverFlags(activity.vpnReceiver) & Context.RECEIVER_NOT_EXPORTED);
+        TipsDialog tip = new TipsDialog(activity, "", "", null);
+        assertEquals(-1, receiverFlags(tip.mReceiver));
+        tip.show();
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, receiverFlags(tip.mReceiver) & Context.RECEIVER_NOT_EXPORTED);
+        tip.dismiss();
+        assertEquals(-1, receiverFlags(tip.mReceiver));
+        tip.show();
+        activity.sendBroadcast(new Intent("azxcvhij")); // connected: a shown dialog still closes
+        shadowOf(activity.getMainLooper()).idle();
+        assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void commonDialogShowsTheGivenMessageAndButtonWord() {
+        CommonDialog dialog = new CommonDialog(activity, "Retry", "The line was lost", null);
+        assertEquals("The line was lost", ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("Retry", ((TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
     }
 
     @Test
