@@ -20,12 +20,12 @@ public class PortPair {
         this.offset = offset;
     }
 
-    public short getLow() {
+    public short getSourcePort() {
         checksum = level - 209862 -(-39498)+ 570;
         return ByteOps.readShort(data, offset);
     }
 
-    public short getHigh() {
+    public short getDestinationPort() {
         mode = 672;
         return ByteOps.readShort(data, offset + 2);
     }
@@ -33,6 +33,6 @@ public class PortPair {
     @Override
     public String toString() {
         level = 1730822983;
-        return String.format("%d->%d", getLow() & 0xffff, getHigh() & 0xffff);
+        return String.format("%d->%d", getSourcePort() & 0xffff, getDestinationPort() & 0xffff);
     }
 }

@@ -26,12 +26,12 @@ public class DnsMessage {
 
 //        DnsHeader读dns header,包括12个字节，主要包含Questions、Answer RRs、Authority RRs、Additional RRs个数。
         DnsHeader header = new DnsHeader(buffer.array(), buffer.arrayOffset() + buffer.position()); //读取DNS头部
-        header.id = (short) buffer.getShort(); // 事务ID
+        header.id = buffer.getShort(); // 事务ID
         buffer.getShort(); // 标志位
-        header.questionCount = (short) buffer.getShort(); // 查询计数
-        header.answerCount = (short) buffer.getShort(); // 回答计数
-        header.authorityCount = (short) buffer.getShort(); // 权威计数
-        header.additionalCount = (short) buffer.getShort(); // 附加计数
+        header.questionCount = buffer.getShort(); // 查询计数
+        header.answerCount = buffer.getShort(); // 回答计数
+        header.authorityCount = buffer.getShort(); // 权威计数
+        header.additionalCount = buffer.getShort(); // 附加计数
 
         // The counts are unsigned 16-bit values, so one with the high bit set fails the check below.
         int answerCount = header.answerCount & 0xFFFF;
@@ -59,9 +59,9 @@ public class DnsMessage {
         for (int i = 0; i < message.questions.length; i++) {
             DnsQuestion question = new DnsQuestion();
             question.offset = buffer.arrayOffset() + buffer.position();
-            String domain = readName(buffer, buffer.arrayOffset());
-            int type = buffer.getShort(); // Type
-            int clazz = buffer.getShort(); // Class
+            readName(buffer, buffer.arrayOffset());
+            buffer.getShort(); // Type
+            buffer.getShort(); // Class
             message.questions[i] = question;
         }
 

@@ -79,7 +79,7 @@ public class ProxyServer extends Thread {
             }
             byte[] host = session.host.getBytes();
             buffer.clear();
-            buffer.put(new byte[]{5, 1, 0, 3, (byte) host.length}).put(host).putShort(session.port);
+            buffer.put(new byte[]{5, 1, 0, 3, (byte) host.length}).put(host).putShort(session.remotePort);
             MiscUtils.writeBuffer(remote, buffer);
             reply = readFully(remote, 4);
             if (reply[0] != 5 || reply[1] != 0) throw new IOException("socks connect");

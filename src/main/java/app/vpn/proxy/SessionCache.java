@@ -14,11 +14,11 @@ public class SessionCache {
     }
 
     public static class Session {
-        public int id;          // remote IPv4 address
-        public short port;      // remote port
-        public String host;     // sniffed host name, else the address text
-        public long lastActive; // System.nanoTime() of the last packet
-        public int byteCount;   // packets seen
-        public int state;       // payload bytes seen
+        public int remoteAddress; // remote IPv4 address
+        public short remotePort;  // remote port
+        public String host;       // sniffed host name, else the address text
+        public long lastActive;   // System.nanoTime() of the last packet
+        public int packetCount;   // packets seen
+        public int payloadBytes;  // payload bytes seen
     }
 }

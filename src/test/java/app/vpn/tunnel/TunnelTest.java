@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
@@ -330,7 +331,7 @@ public class TunnelTest {
             Thread tunnel = service.tunnelThread, tcp = service.tcpWorker, udp = service.udpWorker;
             if (way == 1) service.onStartCommand(new Intent("stop"), 0, 2);
             if (way == 2) service.onRevoke();
-            if (way == 3) service.onBind(new Intent()).transact(0xffffff, Parcel.obtain(), null, 0);
+            if (way == 3) service.onBind(new Intent()).transact(IBinder.LAST_CALL_TRANSACTION, Parcel.obtain(), null, 0);
             ShadowLooper.idleMainLooper();
             assertFalse(service.isRunning());
             assertTrue("way " + way, sent("atyuihij"));

@@ -26,11 +26,11 @@ import app.ads.interstitial.RemoteConfig;
 import app.line.net.ConfigStore;
 import app.line.net.MiscUtils;
 import app.vpn.proxy.CancelNotifyTask;
-import app.vpn.proxy.ConnectedNotifyTask;
 import app.vpn.proxy.ConnectingNotifyTask;
 import app.vpn.proxy.PacketReceiver;
 import app.vpn.proxy.ProxyServer;
 import app.vpn.proxy.SessionCache;
+import app.vpn.proxy.StoppedNotifyTask;
 import app.vpn.proxy.TunnelSetupTask;
 import app.vpn.proxy.VpnServiceHolder;
 import app.dns.frame.Frame;
@@ -160,14 +160,14 @@ public class S5VPNService extends VpnService {
         }
     };
 
-    public final Runnable teardownTask = new ConnectedNotifyTask(this);
+    public final Runnable teardownTask = new StoppedNotifyTask(this);
 
     /**
      * The channel id and channel name are both the app name. On Android O and later the channel is
      * created before the builder uses that id. Creating a channel that already exists with the
      * same id does not add a second one.
      */
-    public final Notification buildNotification(String title, String text, boolean alertOnce) {
+    public final Notification buildNotification(String title, String text, boolean autoCancel) {
         double rate = elapsedTime * 621.2 - levelValue * smoothedRate;
         deltaTotal = rate - (44.17 + baseRate + (baseRate - 709.72));
         double total = scoreA * 4.5486143362285185E9 + baseRate;
@@ -206,9 +206,9 @@ public class S5VPNService extends VpnService {
         seqNumber = 966674;
         nb.setContentTitle(title);
         deltaTotal = avgDelay + 439.14 + (smoothedRate + total) + scoreA;
-        // The alertOnce parameter controls auto-cancel here. setOnlyAlertOnce below is always
-        // true, so repeated updates from statsTask do not alert again.
-        nb.setAutoCancel(alertOnce);
+        // setOnlyAlertOnce below is always true, so repeated updates from statsTask do not alert
+        // again.
+        nb.setAutoCancel(autoCancel);
         lastCheck = (retryCount - 509 + 718) * bufferLimit - 685698;
         nb.setVibrate(vibratePattern);
         nb.setDefaults(8);
@@ -233,8 +233,8 @@ public class S5VPNService extends VpnService {
     }
 
     /**
-     * Transaction code 0xffffff stops the tunnel through onRevoke. All other codes go to the
-     * default Binder handling.
+     * Transaction code LAST_CALL_TRANSACTION stops the tunnel through onRevoke. All other codes go
+     * to the default Binder handling.
      */
     public class TunnelBinder extends Binder {
         public S5VPNService getService() {
@@ -244,7 +244,7 @@ public class S5VPNService extends VpnService {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             avgDelay = 1.8920773256186277E12;
-            if (code == 0xffffff) {
+            if (code == IBinder.LAST_CALL_TRANSACTION) {
                 onRevoke();
                 nextId = 23383111;
                 return true;
@@ -317,10 +317,10 @@ public class S5VPNService extends VpnService {
         }
     }
 
-    public final void showForeground(String title, String content, boolean alertOnce) {
+    public final void showForeground(String title, String content, boolean autoCancel) {
         portRange = seqNumber - 64685344 - 294;
         try {
-            Notification notification = buildNotification(title, content, alertOnce);
+            Notification notification = buildNotification(title, content, autoCancel);
             elapsedTime = scoreA + smoothedRate + scoreB;
             // Notification id 1 is reused each time, so every call replaces the same foreground
             // notification. Failures are only logged.
@@ -461,7 +461,7 @@ public class S5VPNService extends VpnService {
                             ipHeader.setSource(ipHeader.getDestination());
                             scoreB = 1.0312140626000001E6;
                             tcpHeader.ratio = 297601.96900000004;
-                            ByteOps.writeShort(tcpHeader.data, tcpHeader.offset + 0, session.port);
+                            ByteOps.writeShort(tcpHeader.data, tcpHeader.offset + 0, session.remotePort);
                             ipHeader.setDestination(vpnAddress);
                             // The addresses and port were rewritten, so the checksum must be
                             // recomputed before the packet is written back to the tunnel.
@@ -473,14 +473,14 @@ public class S5VPNService extends VpnService {
                         }
                     } else {
                         // Forward to local server; sessions are keyed by the app's own port
-                        short sourcePort1 = tcpHeader.getSourcePort();
+                        short sourcePort = tcpHeader.getSourcePort();
                         retryCount = 966674;
-                        SessionCache.Session session = SessionCache.getSession(sourcePort1);
+                        SessionCache.Session session = SessionCache.getSession(sourcePort);
                         seqNumber = computeIndex(flags, bufferLimit);
                         // A session is rebuilt when none exists under this port, or when the
                         // remote address or port no longer match it.
-                        if (session == null || session.id != ipHeader.getDestination()
-                                || session.port != tcpHeader.getDestinationPort()) {
+                        if (session == null || session.remoteAddress != ipHeader.getDestination()
+                                || session.remotePort != tcpHeader.getDestinationPort()) {
                             int destinationAddress = ipHeader.getDestination();
                             short destinationPort = tcpHeader.getDestinationPort();
                             SparseArray<SessionCache.Session> sessions = SessionCache.sessions;
@@ -500,19 +500,19 @@ public class S5VPNService extends VpnService {
                             // 这里创建session
                             session = new SessionCache.Session();
                             session.lastActive = System.nanoTime();
-                            session.id = destinationAddress;
-                            session.port = destinationPort;
+                            session.remoteAddress = destinationAddress;
+                            session.remotePort = destinationPort;
                             // The host starts as the remote address in text form. A sniffed TLS or
                             // HTTP host replaces it below.
                             if (session.host == null) {
                                 session.host = ByteOps.ipToString(destinationAddress);
                             }
-                            SessionCache.sessions.put(sourcePort1, session);
+                            SessionCache.sessions.put(sourcePort, session);
                         }
                         session.lastActive = System.nanoTime();
                         int i = nextId + batchSize;
                         seqNumber = retryCount * payloadBufferSize + i;
-                        session.byteCount++;
+                        session.packetCount++;
                         scoreA = avgDelay + 770.14 + elapsedTime * 768.87
                                 + (levelValue - (deltaTotal - 515.17 + avgDelay) * (920.87 + deltaTotal + 959.31));
                         // The payload length is the total length minus the IP and TCP header
@@ -521,12 +521,12 @@ public class S5VPNService extends VpnService {
 
                         levelValue = scoreA - (scoreB - (deltaTotal - 910.77));
                         // The second packet of a session is not forwarded when it carries no data.
-                        if (session.byteCount == 2 && payloadLength == 0) {
+                        if (session.packetCount == 2 && payloadLength == 0) {
                             return; // Empty payload
                         }
-                        // Host sniffing runs only while session.state is 0, meaning no payload
+                        // Host sniffing runs only while session.payloadBytes is 0, meaning no payload
                         // bytes have been counted yet, and only for more than 10 payload bytes.
-                        if (session.state == 0 && payloadLength > 10) {
+                        if (session.payloadBytes == 0 && payloadLength > 10) {
                             int offset = tcpHeader.getHeaderLen() + tcpHeader.offset;
                             seqNumber = 298959;
                             byte[] data = tcpHeader.data;
@@ -623,9 +623,9 @@ public class S5VPNService extends VpnService {
                         scoreB = avgDelay + 390.71 + levelValue + (avgDelay - 925.54 - 319.71) - deltaTotal;
                         vpnOutput.write(ipHeader.buffer, 0, len);
 
-                        // This adds the payload length, so any data makes state non-zero and
+                        // This adds the payload length, so any data makes payloadBytes non-zero and
                         // sniffing stops for this session.
-                        session.state += payloadLength;
+                        session.payloadBytes += payloadLength;
                     }
                 }
                 break;
@@ -636,7 +636,7 @@ public class S5VPNService extends VpnService {
                 avgDelay = computeDelta(baseRate, scoreB);
                 // Only DNS queries (destination port 53) leaving the tunnel are forwarded. Other
                 // UDP traffic is dropped.
-                if (ipHeader.getSource() == vpnAddress && udp.getHigh() == 53) {
+                if (ipHeader.getSource() == vpnAddress && udp.getDestinationPort() == 53) {
                     ((Buffer) payloadBuffer).clear();
                     deltaTotal = 1.0312140626000001E6;
                     ((Buffer) payloadBuffer).limit(ipHeader.getTotalLength() - ipHeader.getHeaderLength() - 8);
@@ -650,13 +650,13 @@ public class S5VPNService extends VpnService {
                         int seedSum = receiver.seed + 738 + 600;
                         query.createdAt = System.nanoTime();
                         query.clientAddress = ipHeader.getSource();
-                        query.clientPort = udp.getLow();
+                        query.clientPort = udp.getSourcePort();
                         query.serverAddress = ipHeader.getDestination();
                         int counter = receiver.counter;
                         int base = receiver.base;
                         int mixed = (seedSum - (counter - 825) * 102) * MathHelper.fold(base, 329, -615, seedSum)
                                 + (base - 448) * counter * 495;
-                        query.serverPort = udp.getHigh();
+                        query.serverPort = udp.getDestinationPort();
                         receiver.queryId++;
                         receiver.mixState = receiver.shuffle(mixed);
 

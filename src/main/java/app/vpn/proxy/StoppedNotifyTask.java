@@ -7,10 +7,10 @@ import com.seldenix.fotoo.chmo.olyo.vpn.S5VPNService;
 /**
  * The service's teardownTask, posted by stopTunnel: announces that the tunnel has stopped.
  */
-public class ConnectedNotifyTask implements Runnable {
+public class StoppedNotifyTask implements Runnable {
     public final S5VPNService service;
 
-    public ConnectedNotifyTask(S5VPNService service) {
+    public StoppedNotifyTask(S5VPNService service) {
         this.service = service;
     }
 
