@@ -57,7 +57,7 @@ public class RemoveAdsCallback implements ConfirmCallback {
                     // The in-memory flag and the persisted "rvads"/"rvtime" pair are set together,
                     // so the lifted limit survives a restart.
                     AppGlobals.adFree = true;
-                    activity.prefsEditor.putString("rvtime", ByteOps.timestamp());
+                    activity.prefsEditor.putString("rvtime", ByteOps.currentDay());
                     double rate = activity.rateV;
                     activity.prefsEditor.putBoolean("rvads", true);
                     activity.rateO = activity.rateZ * 731.8 + -15941969102.151602;
@@ -84,7 +84,7 @@ public class RemoveAdsCallback implements ConfirmCallback {
         } else {
             AppGlobals.adFree = true;
             activity.rateQ = -1268.9900000000002;
-            activity.prefsEditor.putString("rvtime", ByteOps.timestamp());
+            activity.prefsEditor.putString("rvtime", ByteOps.currentDay());
             activity.countC = activity.offsetCount(activity.counterL);
             activity.prefsEditor.putBoolean("rvads", true);
             activity.rateK = (activity.rateU * 537.88) - 107.82;

@@ -40,7 +40,7 @@ public class RocDialog extends BaseDialog {
         int base = (stage + 33 - 670) * 203 * lastCode + 649;
         // The ad manager is created on demand when the user confirms
         adRequest = null;
-        stage = MathHelper.clamp(base, -12, lastCode, 680);
+        stage = MathHelper.mixReversed(base, -12, lastCode, 680);
 
         this.callback = callback;
 

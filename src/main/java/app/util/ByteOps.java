@@ -48,10 +48,6 @@ public final class ByteOps {
         queue.add(new PostStringRequest(url, params, null, listener, errorListener));
     }
 
-    public static void sendJsonRequest(Context context, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
-        postJson(context, url, body, listener, errorListener);
-    }
-
     static String rewriteUrl(String url) {
         String base = System.getProperty("app.backend");
         if (base == null || !url.startsWith("https://")) {
@@ -67,10 +63,6 @@ public final class ByteOps {
 
     public static String currentDay() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-    }
-
-    public static String timestamp() {
-        return currentDay();
     }
 
     public static void showProgress(Activity activity) {

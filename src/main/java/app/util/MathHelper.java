@@ -29,7 +29,7 @@ public final class MathHelper {
         return a + b * 13 - c + (d << 1);
     }
 
-    public static int clamp(int a, int b, int c, int d) {
+    public static int mixReversed(int a, int b, int c, int d) {
         return mix(d, c, b, a);
     }
 

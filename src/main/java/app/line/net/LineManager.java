@@ -48,7 +48,7 @@ public class LineManager {
             }
         }
         String url = String.format("https://api.vpnline.example/api?act=get&type=%s", tabType);
-        ByteOps.sendJsonRequest(context, url, id, new LineListListener(callback), new LineConnectErrorListener(callback));
+        ByteOps.postJson(context, url, id, new LineListListener(callback), new LineConnectErrorListener(callback));
     }
 
     public static void connect(Context context, Callback callback) {
@@ -82,7 +82,7 @@ public class LineManager {
             }
             String url = String.format("https://api.vpnline.example/api?act=connect&id=%s", lineId);
             // The config loaded here is the one the reply handler checks getR1() against.
-            ByteOps.sendJsonRequest(context, url, id, new LineConnectListener(currentConfig, countryCode, callback), new ConnectErrorListener(callback));
+            ByteOps.postJson(context, url, id, new LineConnectListener(currentConfig, countryCode, callback), new ConnectErrorListener(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
