@@ -6,8 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.multidex.MultiDex;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
 
 import app.util.MathHelper;
 import e.h.vpn.cache.CacheDbHelper;
@@ -64,7 +67,7 @@ public class AllApplication extends Application {
         int currentC = app.stateC;
         int offset = currentC - 178 + 20;
         app.stateD = nextE + currentB;
-        AllApplication$InitCompletionHandler initHandler = new AllApplication$InitCompletionHandler(app);
+        InitCompletionHandler initHandler = new InitCompletionHandler(app);
         app.stateD = (offset - (nextE + 695 + currentB)) * MathHelper.mixValues(currentB, 967, 348, offset) * currentC + 871;
         Context applicationContext = app.getApplicationContext();
         int staticValue = b.d;
@@ -79,7 +82,7 @@ public class AllApplication extends Application {
         app.stateE = app.stateB * offset * app.stateC * app.stateD;
         // The mediation provider is set before initializeSdk so it applies to that initialisation.
         AppLovinSdk.getInstance(app.getApplicationContext()).setMediationProvider("max");
-        AppLovinSdk.initializeSdk(app.getApplicationContext(), new AllApplication$SdkInitListener(app));
+        AppLovinSdk.initializeSdk(app.getApplicationContext(), new SdkInitListener(app));
         app.stateE = app.stateD * 140008 * offset * 395 + (offset + 200);
     }
 
@@ -106,5 +109,27 @@ public class AllApplication extends Application {
      */
     private void superOnCreate() {
         super.onCreate();
+    }
+
+    /**
+     * Passed as the completion handler for the init task. The constructor keeps no reference to the
+     * application.
+     */
+    public static class InitCompletionHandler implements b.a {
+        public InitCompletionHandler(AllApplication application) {
+        }
+    }
+
+    public static class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
+        public final AllApplication application;
+
+        public SdkInitListener(AllApplication application) {
+            this.application = application;
+        }
+
+        @Override
+        public void onSdkInitialized(AppLovinSdkConfiguration config) {
+            Objects.requireNonNull(application);
+        }
     }
 }
