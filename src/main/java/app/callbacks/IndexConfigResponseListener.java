@@ -80,8 +80,8 @@ public final class IndexConfigResponseListener implements Response.Listener {
 
             // duration_default is in minutes and falls back to 1 when missing.
             int durationDefault = config.optInt("duration_default", 1);
-            AppGlobals.flagD = config.optInt("duration_incentive_custom") % 2 == 1;
-            AppGlobals.flagE = config.optInt("duration_incentive_custom2") > 60;
+            AppGlobals.linePopAdEnabled = config.optInt("duration_incentive_custom") % 2 == 1;
+            AppGlobals.lineRewardTipEnabled = config.optInt("duration_incentive_custom2") > 60;
             int proxySelf = config.optInt("proxy_self", 1);
             int adMode = config.optInt("ad_mode");
             int adMode2 = config.optInt("ad_mode2");

@@ -63,8 +63,8 @@ public class ChooseLineScreenTest {
         ChooseLineActivity.selectedTab = 0;
         ChooseLineActivity.flag = false;
         AllApplication.adsEnabled = false;
-        AppGlobals.flagD = false;
-        AppGlobals.flagE = false;
+        AppGlobals.linePopAdEnabled = false;
+        AppGlobals.lineRewardTipEnabled = false;
         SurfActivity.isAdShowing = false;
         // The system's part of bindService: the app's VPN service and its binder.
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), S5VPNService.class);
@@ -238,7 +238,7 @@ public class ChooseLineScreenTest {
         c.expiry = 1000000L;
         ConfigStore.saveConfig(c);
         AllApplication.adsEnabled = true;
-        AppGlobals.flagE = true;
+        AppGlobals.lineRewardTipEnabled = true;
         ShadowDialog.reset();
         // The tip comes on about 30% of the screen's starts.
         for (int i = 0; i < 60 && !(ShadowDialog.getLatestDialog() instanceof TipsDialog); i++) {

@@ -19,7 +19,6 @@ public final class ConnectErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        Callback callback = this.callback;
         if (callback != null) {
             ((ActivityDialogTask) callback).onResult(null);
         }

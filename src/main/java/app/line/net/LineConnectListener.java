@@ -16,20 +16,17 @@ import app.ads.interstitial.RemoteConfig;
  */
 public final class LineConnectListener implements Response.Listener {
     public final RemoteConfig config;
-    public final String lineId;
+    public final String countryCode;
     public final Callback callback;
 
-    public LineConnectListener(RemoteConfig config, String lineId, Callback callback) {
+    public LineConnectListener(RemoteConfig config, String countryCode, Callback callback) {
         this.config = config;
-        this.lineId = lineId;
+        this.countryCode = countryCode;
         this.callback = callback;
     }
 
     @Override
     public final void onResponse(Object response) {
-        RemoteConfig config = this.config;
-        String lineId = this.lineId;
-        Callback callback = this.callback;
         String responseString = (String) response;
         String responseResult = null;
         int responseCode = 0;
@@ -55,7 +52,7 @@ public final class LineConnectListener implements Response.Listener {
                 ProxyAccount account = new ProxyAccount().parse(responseResult);
                 // The weight is threads times maxRetry, e.g. 4 threads and 3 retries give 12.
                 account.weightC = account.threads * account.maxRetry;
-                account.countryCode = lineId;
+                account.countryCode = countryCode;
                 // The callback is cast to ActivityDialogTask, so only that type may be passed in.
                 if (callback != null) {
                     ((ActivityDialogTask) callback).onResult(account);

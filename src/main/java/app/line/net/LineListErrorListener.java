@@ -9,16 +9,15 @@ import app.callbacks.LineListUpdater;
  * Reports a failed line-list request as updateLines(null), the same value LineListListener sends
  * when parsing fails.
  */
-public final class LineConnectErrorListener implements Response.ErrorListener {
+public final class LineListErrorListener implements Response.ErrorListener {
     public final LineListUpdater callback;
 
-    public LineConnectErrorListener(LineListUpdater callback) {
+    public LineListErrorListener(LineListUpdater callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        LineListUpdater callback = this.callback;
         if (callback != null) {
             callback.updateLines(null);
         }

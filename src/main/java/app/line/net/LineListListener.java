@@ -26,7 +26,6 @@ public final class LineListListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        LineListUpdater callback = this.callback;
         // A body that is not JSON leaves the code at 0, so the callback is not called at all.
         String responseString = (String) response;
         String responseResult = null;

@@ -25,35 +25,35 @@ public class LineManager {
      * draws for 30.
      */
     public static void fetchLines(Context context, LineListUpdater callback) {
-        JSONObject id = new JSONObject();
+        JSONObject body = new JSONObject();
         String tabType = null;
-        int appTemp = Integer.parseInt(AllApplication.appTag);
+        int appTagValue = Integer.parseInt(AllApplication.appTag);
         Random random = new Random();
         int randomValue = random.nextInt(100);
-        if (appTemp == 50) {
+        if (appTagValue == 50) {
             if (ChooseLineActivity.selectedTab == 0) {
                 tabType = "2";
             } else {
                 tabType = "1";
             }
-        } else if (appTemp == 100) {
+        } else if (appTagValue == 100) {
             tabType = "1";
         } else {
-            if (appTemp == 0) {
+            if (appTagValue == 0) {
                 tabType = "0";
-            } else if (randomValue <= appTemp) {
+            } else if (randomValue <= appTagValue) {
                 tabType = "2";
             } else {
                 tabType = "1";
             }
         }
         String url = String.format("https://api.vpnline.example/api?act=get&type=%s", tabType);
-        ByteOps.postJson(context, url, id, new LineListListener(callback), new LineConnectErrorListener(callback));
+        ByteOps.postJson(context, url, body, new LineListListener(callback), new LineListErrorListener(callback));
     }
 
     public static void connect(Context context, Callback callback) {
         try {
-            JSONObject id = new JSONObject();
+            JSONObject body = new JSONObject();
             RemoteConfig config = ConfigStore.loadConfig();
             String countryCode = null;
 
@@ -76,13 +76,13 @@ public class LineManager {
                     ConfigStore.loadConfig().setCount(AllApplication.launchCount);
                 } else {
                     ((ActivityDialogTask) callback).onResult(null);
-                    Toast.makeText(context, "Please Choose Line First", 1).show();
+                    Toast.makeText(context, "Please Choose Line First", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
             String url = String.format("https://api.vpnline.example/api?act=connect&id=%s", lineId);
             // The config loaded here is the one the reply handler checks getR1() against.
-            ByteOps.postJson(context, url, id, new LineConnectListener(currentConfig, countryCode, callback), new ConnectErrorListener(callback));
+            ByteOps.postJson(context, url, body, new LineConnectListener(currentConfig, countryCode, callback), new ConnectErrorListener(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }

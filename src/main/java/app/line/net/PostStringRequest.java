@@ -31,7 +31,6 @@ public final class PostStringRequest extends StringRequest {
         // headers give an empty map.
         HashMap<String, String> newHeaders = new HashMap<>();
         this.state = 572780;
-        Map<String, String> headers = this.headers;
         if (headers != null) {
             newHeaders.putAll(headers);
         }

@@ -85,12 +85,12 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
      * Both maps are kept by reference, so the toggle listener's changes land in the caller's map.
      * The inherited items list starts empty here.
      */
-    public CountryLinesAdapter(final Context c, final LinkedHashMap<String, List<ProxyAccount>> items, final Map<String, Boolean> ex) {
+    public CountryLinesAdapter(final Context c, final LinkedHashMap<String, List<ProxyAccount>> countryLines, final Map<String, Boolean> expandedStates) {
         super(c);
         scratch = -1726673662;
-        this.countryLines = items;
+        this.countryLines = countryLines;
         cursor = 1552205972;
-        this.expandedStates = ex;
+        this.expandedStates = expandedStates;
         anchor = 1564878228;
         lineAdapters = new ArrayList<>();
         handler = new Handler(Looper.getMainLooper());
@@ -112,7 +112,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         final CountryViewHolder myHolder = (CountryViewHolder) holder;
 
         scratch = MathHelper.blend(anchor, 693, 335, -662) - cursor - 637;
-        final String countryCode = (String) getItem(position);
+        final String countryCode = getItem(position);
 
         anchor = cursor - scratch - -273821;
         // Unknown codes fall back to United States for both name and flag, so this switch and the
@@ -185,7 +185,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         scratch = MathHelper.fold(anchor, xx, 86, cursor);
         anchor = -133332;
 
-        Boolean aBoolean = expandedStates.get(countryCode);
+        Boolean expanded = expandedStates.get(countryCode);
 
         scratch = cursor*xx+anchor;
 
@@ -202,7 +202,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         }
         // Only a country whose own entry is true shows its list; any other bound row hides it, so a
         // recycled holder does not keep another country's expanded list.
-        if (Boolean.TRUE.equals(aBoolean)) {
+        if (Boolean.TRUE.equals(expanded)) {
             Log.e("VpnProfileAdapter", "item:" + countryCode);
 
             scratch = 12673032;
@@ -244,7 +244,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
         /**
          * The arrow icon that CountryToggleListener animates and the animation listeners swap.
          */
-        public ImageView childLine;
+        public ImageView arrow;
         /**
          * The tap target for expanding and collapsing a country.
          */
@@ -265,7 +265,7 @@ public class CountryLinesAdapter extends BaseServerAdapter<String, RecyclerView.
             anchor = i * 111 - 645;
             flag = itemView.findViewById(R.id.item_flag);
             cursor = anchor - i - -273821;
-            childLine = itemView.findViewById(R.id.child_line);
+            arrow = itemView.findViewById(R.id.child_line);
             offsetA = 4641944.443680002;
             lineListContainer = itemView.findViewById(R.id.line_list);
             offsetB = total * 604.2 - offsetA + -624339.7008000001 + -9.271618109941278E13;

@@ -47,7 +47,7 @@ public final class CountryToggleListener implements View.OnClickListener {
             adapter.expandedStates.put(adapter.getItem(holder.getAdapterPosition()), true);
 
             // Start the open animation
-            final ImageView arrow = holder.childLine;
+            final ImageView arrow = holder.arrow;
             int a = MathHelper.combine(adapter.scratch, -912, adapter.cursor, 668);
             final Animation openAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.open_animation);
             adapter.cursor = adapter.scratch * a + adapter.anchor;
@@ -67,7 +67,7 @@ public final class CountryToggleListener implements View.OnClickListener {
             adapter.expandedStates.put(adapter.getItem(holder.getAdapterPosition()), false);
 
             // Start the close animation
-            final ImageView arrow = holder.childLine;
+            final ImageView arrow = holder.arrow;
             adapter.cursor = adapter.scaleOffset(adapter.scratch);
             adapter.cursor = adapter.scaleOffset(adapter.anchor);
 

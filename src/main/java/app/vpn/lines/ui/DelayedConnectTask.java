@@ -8,19 +8,19 @@ import app.dialog.NetTestDialog;
  */
 public class DelayedConnectTask implements Runnable {
     public final LineAdapter adapter;
-    public final String countryCode;
+    public final String lineName;
     public final ProxyAccount server;
 
-    public DelayedConnectTask(final LineAdapter adapter, final String code, final ProxyAccount at) {
+    public DelayedConnectTask(final LineAdapter adapter, final String lineName, final ProxyAccount server) {
         this.adapter = adapter;
-        this.countryCode = code;
-        this.server = at;
+        this.lineName = lineName;
+        this.server = server;
     }
 
     @Override
     public void run() {
         adapter.dismissDialog();
-        NetTestDialog dialog = new NetTestDialog(adapter.context, null,countryCode, server, true);
+        NetTestDialog dialog = new NetTestDialog(adapter.context, null,lineName, server, true);
         dialog.show();
     }
 }

@@ -12,18 +12,17 @@ import app.dialog.NetTestDialog;
  */
 public class InterstitialConnectListener extends AdEventCallback {
     public final LineAdapter adapter;
-    public final String countryCode;
+    public final String lineName;
     public final ProxyAccount server;
 
-    public InterstitialConnectListener(final LineAdapter adapter, final String code, final ProxyAccount at) {
+    public InterstitialConnectListener(final LineAdapter adapter, final String lineName, final ProxyAccount server) {
         this.adapter = adapter;
-        this.countryCode = code;
-        this.server = at;
+        this.lineName = lineName;
+        this.server = server;
     }
 
     @Override
     public void onStart() {
-        double offset = adapter.offset;
         // The loading dialog closes when loading starts, before any ad is ready.
         adapter.dismissDialog();
     }
@@ -31,7 +30,7 @@ public class InterstitialConnectListener extends AdEventCallback {
     @Override
     public void onInterstitialLoaded(final MaxInterstitialAd ad) {
         adapter.dismissDialog();
-        NetTestDialog dialog = new NetTestDialog(adapter.context, ad,countryCode,server, true);
+        NetTestDialog dialog = new NetTestDialog(adapter.context, ad,lineName, server, true);
         dialog.show();
     }
 }

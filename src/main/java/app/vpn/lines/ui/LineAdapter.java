@@ -41,11 +41,11 @@ public class LineAdapter extends BaseServerAdapter<ProxyAccount, RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         final LineViewHolder holder = (LineViewHolder) viewHolder;
 
-        final ProxyAccount server = (ProxyAccount) getItem(position);
-        String lineName = server.getCountryCode()+ "-Line "  + (position+1) + "";
+        final ProxyAccount server = getItem(position);
+        String lineName = server.getCountryCode()+ "-Line "  + (position+1);
         holder.lineName.setText(lineName);
         if(ChooseLineActivity.selectedTab ==1){
-            String vipName = server.getCountryCode() + "-Line Vip"  + (position+1) + "";
+            String vipName = server.getCountryCode() + "-Line Vip"  + (position+1);
             holder.lineName.setText(vipName);
         }
         int retry = 455;

@@ -24,19 +24,18 @@ public final class LineConnectListener implements View.OnClickListener {
     public final int position;
     public final ProxyAccount server;
 
-    public LineConnectListener(final LineAdapter adapter, final int pos, final ProxyAccount at) {
+    public LineConnectListener(final LineAdapter adapter, final int position, final ProxyAccount server) {
         this.adapter = adapter;
-        this.position = pos;
-        this.server = at;
+        this.position = position;
+        this.server = server;
     }
 
     @Override
     public final void onClick(View v) {
         // Handle item click, switch to other child line.
-        BaseServerAdapter.HolderCallback c = adapter.host;
         // host must be a LineSelectCallback. Any other HolderCallback fails this cast, and the
         // cast sits outside the try.
-        ChooseLineActivity activity = ((LineSelectCallback) c).activity;
+        ChooseLineActivity activity = ((LineSelectCallback) adapter.host).activity;
         try {
             activity.showLoading();
             // Both static auto-connect flags are cleared before the switch starts.

@@ -21,13 +21,13 @@ import app.line.net.MiscUtils;
  */
 public final class ShowAdConnectListener implements View.OnClickListener {
     public final LineAdapter adapter;
-    public final String countryCode;
+    public final String lineName;
     public final ProxyAccount server;
 
-    public ShowAdConnectListener(final LineAdapter adapter, final String code, final ProxyAccount at) {
+    public ShowAdConnectListener(final LineAdapter adapter, final String lineName, final ProxyAccount server) {
         this.adapter = adapter;
-        this.countryCode = code;
-        this.server = at;
+        this.lineName = lineName;
+        this.server = server;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class ShowAdConnectListener implements View.OnClickListener {
         // 500 ms.
         if (ConfigStore.loadConfig().getCy1() == 1) {
             // The context must be an Activity, or this cast throws.
-            InterstitialManager im = new InterstitialManager((Activity) adapter.context, false, false, new InterstitialConnectListener(adapter, countryCode,server));
+            InterstitialManager im = new InterstitialManager((Activity) adapter.context, false, false, new InterstitialConnectListener(adapter, lineName, server));
             im.loadPopAd(5);
         } else {
-            new Handler().postDelayed(new DelayedConnectTask(adapter, countryCode,server), MiscUtils.randomDelay() + 500);
+            new Handler().postDelayed(new DelayedConnectTask(adapter, lineName, server), MiscUtils.randomDelay() + 500);
         }
     }
 }

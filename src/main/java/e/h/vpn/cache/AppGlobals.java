@@ -15,11 +15,11 @@ public final class AppGlobals {
             "lgqasdi", "ggqyn", "ax", "jkhk", "uyqgdi", "ig", "tou", "qb", "fcvmdng", "eri", "ifgvy", "xqnw", "dvoh",
             "vdomv", "ud", "rspzm", "sfks", "id"};
 
-    public static boolean flagC = false;
+    public static boolean tipInterstitialEnabled = false;
 
-    public static boolean flagD = false;
+    public static boolean linePopAdEnabled = false;
 
-    public static boolean flagE = false;
+    public static boolean lineRewardTipEnabled = false;
 
     public static boolean adFree;
 

@@ -15,8 +15,7 @@ public final class LogUtil {
      */
     public static void logVerbose(Object content) {
         if (content != null) {
-            String contentStr = content.toString();
-            Log.v(TAG, contentStr);
+            Log.v(TAG, content.toString());
         }
     }
 }

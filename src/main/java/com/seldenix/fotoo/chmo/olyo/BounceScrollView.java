@@ -50,11 +50,10 @@ public class BounceScrollView extends ScrollView {
             int currentD = this.stateD;
             int base = currentB - currentD + 850;
             this.stateE = base;
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action only
-            // reaches ScrollView.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            // Any other action only reaches ScrollView.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         this.moved = true;
                         this.stateE = MathHelper.foldValues(currentD, -449, currentB, 837);
                         float previousY = this.lastY;
@@ -83,10 +82,9 @@ public class BounceScrollView extends ScrollView {
                             if (this.originalRect.isEmpty()) {
                                 this.originalRect.set(this.contentView.getLeft(), this.contentView.getTop(), this.contentView.getRight(), this.contentView.getBottom());
                             }
-                            View view2 = this.contentView;
                             // The content shifts by half the drag. A 40 px upward finger movement
                             // gives offset 40 and moves the content up 20 px.
-                            view2.layout(view2.getLeft(), this.contentView.getTop() - (offset / 2), this.contentView.getRight(), this.contentView.getBottom() - (offset / 2));
+                            this.contentView.layout(this.contentView.getLeft(), this.contentView.getTop() - (offset / 2), this.contentView.getRight(), this.contentView.getBottom() - (offset / 2));
                         }
                         this.pulled = true;
                         int latestE = this.stateE;
@@ -108,9 +106,8 @@ public class BounceScrollView extends ScrollView {
                         int latestE = this.stateE;
                         this.stateB = latestE - 619 + 643 - 617
                                 + (seed - ((latestE * 337 + 929) * 576 + (this.stateD = latestB * latestE * 997)) * 421);
-                        View view3 = this.contentView;
                         Rect rect = this.originalRect;
-                        view3.layout(rect.left, rect.top, rect.right, rect.bottom);
+                        this.contentView.layout(rect.left, rect.top, rect.right, rect.bottom);
                         // Emptying the rect marks that no stretch is pending, so the next pull
                         // records a fresh position.
                         this.originalRect.setEmpty();

@@ -18,7 +18,7 @@ public class AboutActivity extends VpnActivity {
         // The lookup is for this app's own package. If NameNotFoundException occurs, the version
         // view keeps its layout text.
         try {
-            ((TextView) findViewById(R.id.v_name)).setText(getString(R.string.version, new Object[]{getPackageManager().getPackageInfo(getPackageName(), 0).versionName}));
+            ((TextView) findViewById(R.id.v_name)).setText(getString(R.string.version, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -82,10 +82,10 @@ public class ChooseLineActivity extends VpnActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_line);
         this.stateF = (this.stateB - (this.stateG - 562)) * 950 + this.stateZ;
-        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        this.refreshBtn = (ImageView) findViewById(R.id.refresh_btn);
+        this.swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        this.refreshBtn = findViewById(R.id.refresh_btn);
         this.stateG = 355;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.stateE = 1515.77d;
         // The adapter must exist before its callback is set and before refreshLines runs.
@@ -134,9 +134,9 @@ public class ChooseLineActivity extends VpnActivity {
         this.stateB = -355;
         this.stateB = this.stateZ - (merged - 90) * 477;
         // Both tab views must be found before updateTabs, which dereferences them.
-        this.tv_free = (TextView) findViewById(R.id.tv_free);
+        this.tv_free = findViewById(R.id.tv_free);
         this.stateF = this.stateA * this.stateB * this.stateZ;
-        this.tv_vip = (TextView) findViewById(R.id.tv_vip);
+        this.tv_vip = findViewById(R.id.tv_vip);
         this.tv_free.setOnClickListener(new ChooseLineConfirmListener(this));
         this.tv_vip.setOnClickListener(new ChooseLineToggleListener(this));
         updateTabs();
@@ -161,13 +161,13 @@ public class ChooseLineActivity extends VpnActivity {
             RemoteConfig adConf = ConfigStore.loadConfig();
             this.stateA = 44625;
             // Both branches require getR1() == 1. Without adsEnabled, a pop ad is shown only to
-            // free accounts (canShowAds) with flagD. With it, a reward dialog is shown when
-            // flagE.
+            // free accounts (canShowAds) with linePopAdEnabled. With it, a reward dialog is shown
+            // when lineRewardTipEnabled.
             if (!AllApplication.adsEnabled) {
-                if (AppGlobals.flagD && AppUtils.canShowAds(this.context) && adConf.getR1() == 1) {
+                if (AppGlobals.linePopAdEnabled && AppUtils.canShowAds(this.context) && adConf.getR1() == 1) {
                     new InterstitialManager((Activity) this.context, false, true, new ChooseLineAdListener(this)).loadPopAd(13);
                 }
-            } else if (adConf.getR1() == 1 && AppGlobals.flagE) {
+            } else if (adConf.getR1() == 1 && AppGlobals.lineRewardTipEnabled) {
                 // nextInt(3) yields 0 to 2, so randHours is 1 to 3. The same value is shown in the
                 // text and passed to the proceed listener.
                 int randHours = new Random().nextInt(3) + 1;

@@ -21,8 +21,8 @@ public class ConnectEndActivity extends VpnActivity {
             // Elapsed milliseconds since the stored startTime.
             long duration = System.currentTimeMillis() - config.startTime;
             ((TextView) findViewById(R.id.leave_time)).setText(MiscUtils.formatDuration(duration));
-            TextView uploadInfo = (TextView) findViewById(R.id.up_data_count);
-            TextView downloadInfo = (TextView) findViewById(R.id.down_data_count);
+            TextView uploadInfo = findViewById(R.id.up_data_count);
+            TextView downloadInfo = findViewById(R.id.down_data_count);
             // The upload figure comes from getTimestamp and the download figure from getTtl; both
             // are formatted as byte counts.
             uploadInfo.setText(MiscUtils.formatBytes(config.getTimestamp()));
@@ -34,9 +34,9 @@ public class ConnectEndActivity extends VpnActivity {
         // This is a separate try, so a failure above still leaves this block to run.
         try {
             ConfigStore.loadConfig();
-            Banner adBanner = (Banner) findViewById(R.id.ad_x);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            Banner adBanner = findViewById(R.id.ad_x);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -103,7 +103,6 @@ public class IndexActivity extends VpnActivity {
             @Override
             public void run() {
                 startActivityLogged(IndexActivity.this, new Intent(context, SurfActivity.class));
-                double delayValue = IndexActivity.this.delayValue;
                 finish();
             }
         }, 300);

@@ -330,7 +330,7 @@ public class SurfActivity extends VpnActivity {
                     prefsEditor.apply();
                     decoyBase = -1268.9900000000002;
 
-                    if (AppGlobals.flagC) {
+                    if (AppGlobals.tipInterstitialEnabled) {
                         new InterstitialManager((Activity) SurfActivity.this.context, false, true, new AdEventCallback() {
                             @Override
                             public void onInterstitialLoaded(MaxInterstitialAd interstitialAd) {
