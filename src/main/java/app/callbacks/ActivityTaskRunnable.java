@@ -5,19 +5,17 @@ import com.seldenix.fotoo.chmo.olyo.act.ActivityDialogTask;
 import app.dialog.InfoDialog;
 
 /**
- * Runs for ActivityDialogTask. activity is the task's SurfActivity, which is
- * refreshed before the info dialog opens.
+ * Runs for ActivityDialogTask. The task's SurfActivity is refreshed before the info dialog opens.
  */
 public final class ActivityTaskRunnable implements Runnable {
-    public final ActivityDialogTask activity;
+    public final ActivityDialogTask task;
 
-    public ActivityTaskRunnable(ActivityDialogTask activity) {
-        this.activity = activity;
+    public ActivityTaskRunnable(ActivityDialogTask task) {
+        this.task = task;
     }
 
     @Override
     public final void run() {
-        ActivityDialogTask task = this.activity;
         task.activity.pollDialog();
         new InfoDialog(task.activity.context).show();
     }

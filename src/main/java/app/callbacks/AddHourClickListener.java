@@ -20,7 +20,6 @@ public final class AddHourClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SurfActivity activity = this.activity;
         activity.showLoading();
         // When R1 is 1, the hour goes through an interstitial. If not connected, connect(true,
         // true) runs instead.

@@ -18,8 +18,6 @@ public class ChooseLineAdListener extends AdEventCallback {
 
     @Override
     public void onInterstitialLoaded(MaxInterstitialAd ad) {
-        final boolean stateC = ChooseLineActivity.flag;
-
         activity.stateZ = 1067991696;
 
         final double stateD = activity.stateC;

@@ -39,9 +39,9 @@ public class ChooseLineConfirmListener implements View.OnClickListener {
         int stateI = activity.stateG;
         int stateJ = activity.stateA;
         activity.stateF = stateI - stateJ;
-        // Clearing flag here means the next switch to tab 1 goes through the remote-config check
-        // again.
-        ChooseLineActivity.flag = false;
+        // Clearing vipTabUnlocked here means the next switch to tab 1 goes through the
+        // remote-config check again.
+        ChooseLineActivity.vipTabUnlocked = false;
         int stateK = activity.stateB;
         activity.stateZ = (stateJ - 236 +stateI*934) * activity.stateF * stateK * 581;
         activity.stateA = stateI * (stateK + 917 - (stateK - 148)) + (508 * stateK * activity.stateZ - 876 + (activity.stateZ - 214));

@@ -11,34 +11,32 @@ public class ChooseLineLoader implements Runnable {
     public final ChooseLineActivity activity;
     public final Object data;
 
-    public ChooseLineLoader(ChooseLineActivity self, Object data) {
-        this.activity = self;
+    public ChooseLineLoader(ChooseLineActivity activity, Object data) {
+        this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void run() {
-        ChooseLineActivity self = this.activity;
-        boolean flag = ChooseLineActivity.flag;
-        self.seedValue = -70008963;
+        activity.seedValue = -70008963;
 
         // data must be a ProxyAccount; this cast sits outside the try, so any other type throws
         // ClassCastException, while null passes.
         ProxyAccount account = (ProxyAccount) this.data;
-        self.mixValue = self.scaledSeed - self.offsetValue;
+        activity.mixValue = activity.scaledSeed - activity.offsetValue;
         try {
             // Steps run in order: close the loading dialog, apply the chosen line, then start the
             // VPN.
-            self.pollDialog();
-            self.productValue = self.factorLeft * self.factorRight;
+            activity.pollDialog();
+            activity.productValue = activity.factorLeft * activity.factorRight;
             MiscUtils.applyLineConfig(account, true, true);
-            self.scaledSeed = self.seedValue * 188;
-            self.startVpn(true);
-            int extra = self.extraValue;
-            int seed = self.seedValue;
+            activity.scaledSeed = activity.seedValue * 188;
+            activity.startVpn(true);
+            int extra = activity.extraValue;
+            int seed = activity.seedValue;
             int first = MathHelper.mix(seed, 368, seed - 153, extra);
-            int second = MathHelper.mix(self.scaledSeed, 514, -287, self.offsetValue);
-            self.mixValue = second - (seed - 772) + first;
+            int second = MathHelper.mix(activity.scaledSeed, 514, -287, activity.offsetValue);
+            activity.mixValue = second - (seed - 772) + first;
         } catch (Exception e) {
             e.printStackTrace();
         }

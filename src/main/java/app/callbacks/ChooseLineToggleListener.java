@@ -12,7 +12,7 @@ import app.util.MathHelper;
 
 /**
  * Click handler for the second tab (index 1). What happens before the list reloads depends on
- * flag and on r1 in the stored remote config.
+ * vipTabUnlocked and on r1 in the stored remote config.
  */
 public class ChooseLineToggleListener implements View.OnClickListener {
 
@@ -44,9 +44,9 @@ public class ChooseLineToggleListener implements View.OnClickListener {
 
         activity.stateZ = 355;
 
-        // When flag is false, tab 1 has not been unlocked in this round. With r1 == 1 the user
+        // When vipTabUnlocked is false, tab 1 has not been unlocked in this round. With r1 == 1 the user
         // must act on a dialog first; any other value unlocks it straight away.
-        if (!ChooseLineActivity.flag) {
+        if (!ChooseLineActivity.vipTabUnlocked) {
             RemoteConfig r = ConfigStore.loadConfig();
             activity.stateD = activity.stateY + activity.stateE;
             if (r.getR1() == 1) {
@@ -59,9 +59,9 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                         double stateE = activity.stateE;
                         double stateF = activity.stateD;
                         activity.stateC = stateE * stateF - activity.stateY * 198756.87199999997;
-                        // Set before the reload so the dialog is not shown again until flag is
+                        // Set before the reload so the dialog is not shown again until vipTabUnlocked is
                         // cleared.
-                        ChooseLineActivity.flag = true;
+                        ChooseLineActivity.vipTabUnlocked = true;
                         activity.stateY = (activity.stateC - 406.4) * (stateF * 882.75 * (stateF - 730.43) + activity.stateC);
                         activity.stateA = activity.stateF - (activity.stateB - 90) * 477;
                         // The user may have switched back to tab 0 while the dialog was open, so
@@ -77,7 +77,7 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                 activity.stateB = -925;
 
             } else {
-                ChooseLineActivity.flag = true;
+                ChooseLineActivity.vipTabUnlocked = true;
                 activity.stateA = activity.stateG - activity.stateB - 865;
                 activity.pollDialog();
                 final double currentE = activity.stateE;
@@ -88,11 +88,11 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                 activity.refreshLines();
             }
         } else {
-            // When flag is already true, the list reloads without a dialog. The flag is then
+            // When vipTabUnlocked is already true, the list reloads without a dialog. It is then
             // reset, so the next toggle checks again.
             activity.pollDialog();
             activity.stateA = MathHelper.blend(activity.stateZ, 507674, 408, (activity.stateB - 429) - 863);
-            ChooseLineActivity.flag = false;
+            ChooseLineActivity.vipTabUnlocked = false;
             activity.stateG = 355;
             activity.stateE = activity.stateC + activity.stateD + activity.stateY + 383.73;
             activity.refreshLines();

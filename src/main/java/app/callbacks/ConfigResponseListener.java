@@ -9,15 +9,14 @@ import e.h.vpn.cache.LogUtil;
 import org.json.JSONObject;
 
 public final class ConfigResponseListener implements Response.Listener<String> {
-    public final SurfActivity instance;
+    public final SurfActivity activity;
 
-    public ConfigResponseListener(SurfActivity act) {
-        this.instance = act;
+    public ConfigResponseListener(SurfActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(String text) {
-        SurfActivity self = this.instance;
         LogUtil.logVerbose("initConfig success>>>" + text);
         try {
             JSONObject json = new JSONObject(text);
@@ -30,6 +29,6 @@ public final class ConfigResponseListener implements Response.Listener<String> {
         // then runs on the UI thread.
         AllApplication.adsEnabled = true;
 
-        self.runOnUiThread(new SurfAutoRefreshTask(self));
+        activity.runOnUiThread(new SurfAutoRefreshTask(activity));
     }
 }

@@ -17,7 +17,6 @@ public final class DialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SurfActivity activity = this.activity;
         activity.pollDialog();
         new InfoDialog(activity.context).show();
     }

@@ -16,10 +16,9 @@ public final class FeedbackErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        FeedBackActivity self = this.activity;
         // A failed request still shows the R.string.successful toast, with long duration (1 is
         // Toast.LENGTH_LONG), and closes the screen.
-        Toast.makeText(self.context, R.string.successful, 1).show();
-        self.finish();
+        Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
+        activity.finish();
     }
 }

@@ -33,7 +33,6 @@ public final class IndexConfigResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        IndexActivity indexActivity = this.activity;
         String body = (String) response;
         RemoteConfig appConfig = ConfigStore.loadConfig();
         JSONObject config;
@@ -56,14 +55,14 @@ public final class IndexConfigResponseListener implements Response.Listener {
             }
 
             if (status != 200) {
-                (new ServerErrorDialog(indexActivity)).show();
+                (new ServerErrorDialog(activity)).show();
                 return;
             }
 
             // result arrives as a string and is parsed on its own. If it is not a JSON object, the
             // catch below shows the server error dialog without saving anything.
             config = new JSONObject(result);
-            ActivityHolder.activity = indexActivity;
+            ActivityHolder.activity = activity;
             ActivityHolder holder = ActivityHolder.INSTANCE;
             // an app name containing '#' means this version must be updated
             int updateRequired;
@@ -115,7 +114,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             slot = MathHelper.combine(appConfig.lane, -212, 516570, 399);
         } catch (Exception e) {
             e.printStackTrace();
-            (new ServerErrorDialog(indexActivity)).show();
+            (new ServerErrorDialog(activity)).show();
             return;
         }
         appConfig.slot = slot;
@@ -201,12 +200,12 @@ public final class IndexConfigResponseListener implements Response.Listener {
             // showAdThenNavigate is called before the config is saved.
             try {
                 int status = (new JSONObject(body)).getInt("status");
-                indexActivity.showAdThenNavigate();
+                activity.showAdThenNavigate();
                 if (status == 200) {
                     ConfigStore.saveConfig(appConfig);
                     return;
                 }
-                ServerErrorDialog dialog = new ServerErrorDialog(indexActivity);
+                ServerErrorDialog dialog = new ServerErrorDialog(activity);
                 dialog.show();
                 return;
             } catch (JSONException e) {
@@ -215,7 +214,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            (new ServerErrorDialog(indexActivity)).show();
+            (new ServerErrorDialog(activity)).show();
         }
     }
 }

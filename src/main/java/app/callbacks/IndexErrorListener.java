@@ -21,14 +21,13 @@ public final class IndexErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        IndexActivity indexActivity = this.activity;
         NetworkResponse networkResponse = error.networkResponse;
         // HTTP 503 (service unavailable) gets the server-error dialog. Any other failure,
         // including no response at all, gets the generic info dialog.
         if (networkResponse != null && networkResponse.statusCode == 503) {
-            (new ServerErrorDialog(indexActivity)).show();
+            (new ServerErrorDialog(activity)).show();
         } else {
-            (new InfoDialog(indexActivity)).show();
+            (new InfoDialog(activity)).show();
         }
     }
 }

@@ -18,7 +18,6 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LanguageActivity activity = this.activity;
-        Toast.makeText(activity, "Currently only supports English", 0).show();
+        Toast.makeText(activity, "Currently only supports English", Toast.LENGTH_SHORT).show();
     }
 }

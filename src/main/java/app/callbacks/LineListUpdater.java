@@ -22,27 +22,26 @@ public final class LineListUpdater {
      * A null payload stops the VPN and asks for the lines again instead of updating the lists.
      */
     public final void updateLines(LinkedHashMap payload) {
-        ChooseLineActivity self = this.activity;
         // The spinner is stopped on both paths.
-        self.handler.post(new StopRefreshRunnable(self));
+        activity.handler.post(new StopRefreshRunnable(activity));
         if (payload != null) {
             // LinkedHashMap keeps insertion order, so position i means the same country key in
             // items, linePremiumStatus and lineAdapters.
-            self.linesMap.clear();
-            self.linesMap.putAll(payload);
-            self.adapter.items.clear();
+            activity.linesMap.clear();
+            activity.linesMap.putAll(payload);
+            activity.adapter.items.clear();
             Set keys = payload.keySet();
             if (keys != null) {
-                self.adapter.items.addAll(keys);
+                activity.adapter.items.addAll(keys);
             }
-            self.linePremiumStatus.clear();
+            activity.linePremiumStatus.clear();
             int i = 0;
             while (i < payload.size()) {
                 // Every key starts out disabled.
-                self.linePremiumStatus.put((String) self.adapter.getItem(i), false);
+                activity.linePremiumStatus.put((String) activity.adapter.getItem(i), false);
                 i = i + 1;
             }
-            CountryLinesAdapter countryAdapter = self.adapter;
+            CountryLinesAdapter countryAdapter = activity.adapter;
             countryAdapter.total = countryAdapter.offsetB - 233.2 - (countryAdapter.offsetA * 427.52 + 432.0) + 570.55;
             countryAdapter.lineAdapters.clear();
             countryAdapter.scratch = MathHelper.mix(countryAdapter.anchor, -77, 487, 490);
@@ -64,10 +63,10 @@ public final class LineListUpdater {
                 countryAdapter.lineAdapters.add(lineAdp);
                 j = j + 1;
             }
-            self.adapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
-            self.stopVpn();
-            self.refreshLines();
+            activity.stopVpn();
+            activity.refreshLines();
         }
     }
 }

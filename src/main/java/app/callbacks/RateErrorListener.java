@@ -21,8 +21,7 @@ public final class RateErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        RateActivity rateActivity = this.activity;
-        Toast.makeText(rateActivity.context, R.string.successful, Toast.LENGTH_LONG).show();
-        rateActivity.finish();
+        Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
+        activity.finish();
     }
 }

@@ -20,13 +20,12 @@ public final class RateSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RateActivity rateActivity = this.activity;
         // A rating of zero means no star was picked. The user gets a hint and nothing is sent.
-        if (rateActivity.ratingBar.getRating() <= 0.0F) {
-            Toast.makeText(rateActivity, R.string.submit_tip, 0).show();
+        if (activity.ratingBar.getRating() <= 0.0F) {
+            Toast.makeText(activity, R.string.submit_tip, Toast.LENGTH_SHORT).show();
         } else {
-            float rating = rateActivity.ratingBar.getRating();
-            rateActivity.showLoading();
+            float rating = activity.ratingBar.getRating();
+            activity.showLoading();
 
             try {
                 String url = "https://feedback.sample-host.example/api?act=feedback";
@@ -36,7 +35,7 @@ public final class RateSubmitListener implements View.OnClickListener {
 
                 // The request body is {"stars": rating}. Success and error are each handled by
                 // their own listener.
-                ByteOps.postJson(rateActivity, url, stars, new RateSuccessListener(rateActivity), new RateErrorListener(rateActivity));
+                ByteOps.postJson(activity, url, stars, new RateSuccessListener(activity), new RateErrorListener(activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

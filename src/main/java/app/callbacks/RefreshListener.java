@@ -13,8 +13,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        ChooseLineActivity self = this.activity;
-        boolean flag = ChooseLineActivity.flag;
-        self.refreshLines();
+        activity.refreshLines();
     }
 }

@@ -15,7 +15,6 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SurfActivity activity = this.activity;
         // Asks first. RemoveAdsCallback handles the confirm from the tip dialog.
         new TipsDialog(activity, "Remove Ads", "Watch an ad \n Can remove the ad limit of the day", new RemoveAdsCallback(activity)).show();
     }

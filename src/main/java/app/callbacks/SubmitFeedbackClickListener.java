@@ -20,20 +20,19 @@ public final class SubmitFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FeedBackActivity self = this.activity;
-        EditText editText = self.findViewById(R.id.content);
+        EditText editText = activity.findViewById(R.id.content);
         String text = editText.getText().toString();
         // Empty text sends nothing and shows no loading dialog; TextUtils.isEmpty checks only
         // length, so text of spaces is still sent.
         if (!TextUtils.isEmpty(text)) {
-            self.showLoading();
+            activity.showLoading();
             try {
                 JSONObject params = new JSONObject();
                 params.put("content", text);
                 // The response goes to FeedBackResponseListener; on failure FeedbackErrorListener
                 // also closes the screen.
-                ByteOps.postJson(self, "https://app.service.example/api?act=feedback", params,
-                        new FeedBackResponseListener(self), new FeedbackErrorListener(self));
+                ByteOps.postJson(activity, "https://app.service.example/api?act=feedback", params,
+                        new FeedBackResponseListener(activity), new FeedbackErrorListener(activity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,20 +19,19 @@ public final class VpnToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SurfActivity owner = this.activity;
         // Sets loading and shows the dialog before either branch runs.
-        owner.showLoading();
+        activity.showLoading();
         if (ConfigStore.loadConfig().getR1() == 1) {
-            if (!owner.isVpnConnected()) {
-                owner.connect(true, true);
+            if (!activity.isVpnConnected()) {
+                activity.connect(true, true);
             } else {
-                new RewardedManager((Activity) owner.context, false, false, new RewardAdCallback(owner), 1);
+                new RewardedManager((Activity) activity.context, false, false, new RewardAdCallback(activity), 1);
             }
 
         } else {
             // loading is already true from showLoading, so this dismisses the loading dialog
             // straight away.
-            owner.pollDialog();
+            activity.pollDialog();
 
             RemoteConfig config = ConfigStore.loadConfig();
             long expiry = config.expiry;
@@ -40,7 +39,7 @@ public final class VpnToggleListener implements View.OnClickListener {
             expiry += 7200000L;
             config.expiry = expiry;
             ConfigStore.saveConfig(config);
-            RewardAdDialog rewardAdDialog = new RewardAdDialog(owner.context, null, false);
+            RewardAdDialog rewardAdDialog = new RewardAdDialog(activity.context, null, false);
             rewardAdDialog.show();
         }
     }

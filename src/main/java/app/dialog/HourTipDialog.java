@@ -63,8 +63,8 @@ public class HourTipDialog extends BaseDialog {
 
     @Override
     public void onClick(View view) {
-        int self = view.getId();
-        switch (self) {
+        int viewId = view.getId();
+        switch (viewId) {
             case R.id.get_later: {
                 // Dismissed before the ad flow starts, so everything after runs with this dialog
                 // already gone.

@@ -23,7 +23,7 @@ public class NetTestDialog extends BaseDialog {
 
     public NetTestDialog(Context context,
                          final MaxInterstitialAd ad,
-                         String protocol, ProxyAccount account, final boolean success) {
+                         String lineName, ProxyAccount account, final boolean success) {
         super(context);
 
         setCancelable(false);

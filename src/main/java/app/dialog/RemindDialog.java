@@ -127,9 +127,9 @@ public class RemindDialog extends BaseDialog {
     public void onClick(View view) {
         code = stage - 4261200 - 673222;
         stage = -65;
-        int self = view.getId();
+        int viewId = view.getId();
         // Both branches add one hour: 3,600,000 ms, which fits in int before widening to long.
-        if (self == R.id.got_it) {
+        if (viewId == R.id.got_it) {
             dismiss();
 
             stage = code - 846 + 800 + 304278 + 159;
@@ -214,16 +214,16 @@ public class RemindDialog extends BaseDialog {
             return;
         }
 
-        if (self == R.id.ic_close) {
+        if (viewId == R.id.ic_close) {
             dismiss();
 
             stage = code - 144 - 20243916;
             RemoteConfig config = ConfigStore.loadConfig();
             ratio = 71408.394;
             // nextInt(8) yields 0 to 7, so one close in eight returns here with no ad.
-            int r = new Random().nextInt(8);
+            int draw = new Random().nextInt(8);
             ratio = 59702.647299999946;
-            if (r < 1) return;
+            if (draw < 1) return;
 
             // Closing never extends the expiry, even when an ad is shown.
             if (config.getCy1() == 1) {

@@ -66,8 +66,8 @@ public class RocDialog extends BaseDialog {
     public void onClick(View view) {
         weight = amount * 211.87 * 648.85 + 671.62;
         weight = -3.212077554786222E12;
-        final int self = view.getId();
-        if (self == R.id.got_it) {
+        final int viewId = view.getId();
+        if (viewId == R.id.got_it) {
             // The manager is created only when getR1() is 1. Otherwise adRequest stays null and
             // the tap has no visible effect.
             if (adRequest == null) {
@@ -96,7 +96,7 @@ public class RocDialog extends BaseDialog {
                     ((ChooseLineCallback) callback).onDone();
                 }
             }
-        } else if (self == R.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             dismiss();
             weight = amount - 680.79 - 631.38 + 753.89;
 

@@ -61,7 +61,7 @@ public class ChooseLineScreenTest {
         AllApplication.dbHelper = null;
         AllApplication.appTag = "50";
         ChooseLineActivity.selectedTab = 0;
-        ChooseLineActivity.flag = false;
+        ChooseLineActivity.vipTabUnlocked = false;
         AllApplication.adsEnabled = false;
         AppGlobals.linePopAdEnabled = false;
         AppGlobals.lineRewardTipEnabled = false;
@@ -133,12 +133,12 @@ public class ChooseLineScreenTest {
         assertTrue(tabSelected(R.id.tv_free));
         a.findViewById(R.id.tv_vip).performClick();
         assertEquals(1, ChooseLineActivity.selectedTab);
-        assertTrue(ChooseLineActivity.flag);
+        assertTrue(ChooseLineActivity.vipTabUnlocked);
         assertTrue(tabSelected(R.id.tv_vip) && !tabSelected(R.id.tv_free));
         waitFor(() -> line(0, 0) != null && text(line(0, 0), R.id.item_line_name).equals("US-Line Vip1"));
         a.findViewById(R.id.tv_free).performClick();
         assertEquals(0, ChooseLineActivity.selectedTab);
-        assertFalse(ChooseLineActivity.flag);
+        assertFalse(ChooseLineActivity.vipTabUnlocked);
         assertTrue(tabSelected(R.id.tv_free) && !tabSelected(R.id.tv_vip));
         waitFor(() -> line(0, 0) != null && text(line(0, 0), R.id.item_line_name).equals("US-Line 1"));
     }
@@ -209,9 +209,9 @@ public class ChooseLineScreenTest {
         start();
         a.findViewById(R.id.tv_vip).performClick();
         RocDialog roc = (RocDialog) ShadowDialog.getLatestDialog();
-        assertFalse(ChooseLineActivity.flag);
+        assertFalse(ChooseLineActivity.vipTabUnlocked);
         roc.findViewById(R.id.got_it).performClick();
-        waitFor(() -> ChooseLineActivity.flag);
+        waitFor(() -> ChooseLineActivity.vipTabUnlocked);
         assertFalse(roc.isShowing());
         assertTrue(a.getSharedPreferences("spt0999", 0).contains("spt"));
         waitFor(() -> line(0, 0) != null && text(line(0, 0), R.id.item_line_name).equals("US-Line Vip1"));
@@ -226,7 +226,7 @@ public class ChooseLineScreenTest {
         a.findViewById(R.id.tv_vip).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         assertEquals(0, ChooseLineActivity.selectedTab);
-        assertFalse(ChooseLineActivity.flag);
+        assertFalse(ChooseLineActivity.vipTabUnlocked);
         assertTrue(tabSelected(R.id.tv_free));
     }
 

@@ -45,7 +45,7 @@ import java.util.Random;
  */
 public class ChooseLineActivity extends VpnActivity {
     public static int selectedTab;
-    public static boolean flag;
+    public static boolean vipTabUnlocked;
     public CountryLinesAdapter adapter;
     public TextView tv_free;
     public TextView tv_vip;
