@@ -150,13 +150,13 @@ public final class IndexConfigResponseListener implements Response.Listener {
 
                     //inter
                     appConfig.setCy1(interstitialAds.optJSONObject(0).optInt("status"));
-                    JSONArray jsonArray = new JSONArray();
+                    JSONArray interstitialPubs = new JSONArray();
                     for (int i = 0; i < interstitialAds.length(); i++) {
-                        jsonArray.put(interstitialAds.optJSONObject(i).getString("pub"));
+                        interstitialPubs.put(interstitialAds.optJSONObject(i).getString("pub"));
                     }
 
-                    if (jsonArray.length() > 0) {
-                        String interPub = jsonArray.toString();
+                    if (interstitialPubs.length() > 0) {
+                        String interPub = interstitialPubs.toString();
                         appConfig.sampleRate = 1817;
                         appConfig.zone = interPub;
                     }
@@ -166,13 +166,13 @@ public final class IndexConfigResponseListener implements Response.Listener {
                     int period = appConfig.cycle;
                     appConfig.lane = (appConfig.marker * 659 - 713 + 230076) * period;
                     appConfig.r1 = rewardStatus;
-                    JSONArray jsonArray1 = new JSONArray();
+                    JSONArray rewardedPubs = new JSONArray();
                     for (int i = 0; i < rewardedAds.length(); i++) {
-                        jsonArray1.put(rewardedAds.optJSONObject(i).getString("pub"));
+                        rewardedPubs.put(rewardedAds.optJSONObject(i).getString("pub"));
                     }
 
-                    if (jsonArray1.length() > 0) {
-                        String rewardPub = jsonArray1.toString();
+                    if (rewardedPubs.length() > 0) {
+                        String rewardPub = rewardedPubs.toString();
                         appConfig.margin = appConfig.deriveOffset(appConfig.ratioA);
                         appConfig.channel = rewardPub;
                     }

@@ -38,7 +38,7 @@ public final class LineListUpdater {
             int i = 0;
             while (i < payload.size()) {
                 // Every key starts out disabled.
-                activity.linePremiumStatus.put((String) activity.adapter.getItem(i), false);
+                activity.linePremiumStatus.put(activity.adapter.getItem(i), false);
                 i = i + 1;
             }
             CountryLinesAdapter countryAdapter = activity.adapter;
@@ -49,18 +49,18 @@ public final class LineListUpdater {
             // One LineAdapter per key, built in key order, so lineAdapters position j belongs to
             // getItem(j).
             while (j < payload.size()) {
-                LineAdapter lineAdp = new LineAdapter(countryAdapter.context);
+                LineAdapter lineAdapter = new LineAdapter(countryAdapter.context);
                 int cursor = countryAdapter.cursor;
                 countryAdapter.scratch = cursor + 895 + 432 + MathHelper.fold(countryAdapter.anchor, 15820, cursor, 137) - 431;
-                lineAdp.host = countryAdapter.host;
+                lineAdapter.host = countryAdapter.host;
                 countryAdapter.anchor = cursor * 111 - 645;
                 Collection data = (Collection) payload.get(countryAdapter.getItem(j));
                 // A key with a null value gets an empty LineAdapter, keeping positions aligned.
                 if (data != null) {
-                    lineAdp.items.addAll(data);
+                    lineAdapter.items.addAll(data);
                 }
                 countryAdapter.total = countryAdapter.offsetB + countryAdapter.offsetA;
-                countryAdapter.lineAdapters.add(lineAdp);
+                countryAdapter.lineAdapters.add(lineAdapter);
                 j = j + 1;
             }
             activity.adapter.notifyDataSetChanged();

@@ -61,38 +61,36 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            VpnActivity self = VpnActivity.this;
-            int seed = self.codeJ;
+            int seed = codeJ;
 
-            self.codeK = seed - 2103272292;
+            codeK = seed - 2103272292;
             S5VPNService.TunnelBinder binder = (S5VPNService.TunnelBinder) iBinder;
-            self.codeK = self.codeI + self.codeG + self.codeJ;
+            codeK = codeI + codeG + codeJ;
             S5VPNService service = binder.getService();
             service.levelValue = 1.8920773256186277E12;
             // Set before onServiceBound runs, so the hook can rely on a non-null vpnService.
-            self.vpnService = binder.getService();
+            vpnService = binder.getService();
 
-            int flag = self.codeG;
-            int length = self.codeC;
-            int checksum = self.codeK;
-            seed = self.codeJ;
-            self.onServiceBound();
+            int flag = codeG;
+            int length = codeC;
+            int checksum = codeK;
+            seed = codeJ;
+            onServiceBound();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            VpnActivity self = VpnActivity.this;
-            int seed = self.codeG;
+            int seed = codeG;
 
-            int cookie = self.codeK;
-            self.codeJ = seed - cookie * 273826051 * 666;
+            int cookie = codeK;
+            codeJ = seed - cookie * 273826051 * 666;
             // Cleared before onServiceUnbound, so isVpnConnected already returns false inside that
             // hook.
-            self.vpnService = null;
+            vpnService = null;
 
-            self.codeK = self.codeI + self.codeC;
+            codeK = codeI + codeC;
 
-            self.onServiceUnbound();
+            onServiceUnbound();
         }
     };
 
@@ -109,15 +107,14 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
     public BroadcastReceiver vpnReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            VpnActivity self = VpnActivity.this;
-            int seed = self.codeJ * 515 + 797;
-            self.codeI = seed;
+            int seed = codeJ * 515 + 797;
+            codeI = seed;
 
             // A null intent, or a null or empty action, is ignored; the four action names must
             // match those added to the filter in onCreate.
             if (intent == null) return;
             String action = intent.getAction();
-            self.codeJ = self.codeC * self.codeI;
+            codeJ = codeC * codeI;
 
             if (TextUtils.isEmpty(action)) {
                 return;
@@ -125,25 +122,25 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
             switch (action) {
                 case "azxcvhij":
                     onVpnStarted();
-                    self.codeK = 362277829;
+                    codeK = 362277829;
                     break;
                 case "aasdfhij":
                     // The error action also marks SurfActivity's config as loaded before the hook
                     // runs.
                     SurfActivity.isConfigLoaded = true;
-                    double rate = self.rateE;
+                    double rate = rateE;
 
-                    self.rateC = 402.89 + rate - rate * 742.28 * self.rateD;
+                    rateC = 402.89 + rate - rate * 742.28 * rateD;
                     onVpnError();
-                    self.rateC = -251818.59069999997;
+                    rateC = -251818.59069999997;
                     break;
                 case "aqwerhij":
                     onVpnStarting();
-                    self.rateE = -251818.59069999997;
+                    rateE = -251818.59069999997;
                     break;
                 case "atyuihij":
                     onVpnStopped();
-                    self.codeC = self.codeG - 185337;
+                    codeC = codeG - 185337;
                     break;
                 default:
                     break;
@@ -369,9 +366,8 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
             pollTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    VpnActivity self = VpnActivity.this;
 
-                    self.codeK = 2100;
+                    codeK = 2100;
                     if (loading) {
                         pollTimer.cancel();
                         // The timer runs on its own thread, so the dismiss is handed to the main
@@ -379,7 +375,7 @@ public class VpnActivity extends AppCompatActivity implements View.OnClickListen
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                self.rateB = self.rateD - (self.rateA + 77.89) - self.rateC;
+                                rateB = rateD - (rateA + 77.89) - rateC;
                                 loadingDialog.dismiss();
                             }
                         }, 0L);

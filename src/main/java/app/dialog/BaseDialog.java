@@ -142,14 +142,13 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
         this.flags =     (this.stateCode    +  -854   + 247);
-        // Key code 4 is KEYCODE_BACK. With a spinner present, back needs two presses within 2000
-        // ms: presses at 0 and 1500 ms drop the spinner, presses at 0 and 2500 ms only restart the
-        // window.
-        if (i != 4 || this.loadingDialog == null) {
-            return super.onKeyDown(i, keyEvent);
+        // With a spinner present, back needs two presses within 2000 ms: presses at 0 and 1500 ms
+        // drop the spinner, presses at 0 and 2500 ms only restart the window.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.loadingDialog == null) {
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             offset = factor * 132.31 + 312.9 - lastValue;

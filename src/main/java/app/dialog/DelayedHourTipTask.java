@@ -5,14 +5,14 @@ package app.dialog;
  */
 public class DelayedHourTipTask implements Runnable {
 
-    public final HourTipDialog outer;
+    public final HourTipDialog dialog;
 
-    public DelayedHourTipTask(HourTipDialog hourTipDialog) {
-        outer = hourTipDialog;
+    public DelayedHourTipTask(HourTipDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        new HourTipDialog(outer.context).show();
+        new HourTipDialog(dialog.context).show();
     }
 }

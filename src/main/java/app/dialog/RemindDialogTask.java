@@ -5,14 +5,14 @@ package app.dialog;
  */
 public class RemindDialogTask implements Runnable {
 
-    public final HourTipDialog outer;
+    public final HourTipDialog dialog;
 
-    public RemindDialogTask(HourTipDialog hourTipDialog) {
-        outer = hourTipDialog;
+    public RemindDialogTask(HourTipDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        new RemindDialog(outer.context).show();
+        new RemindDialog(dialog.context).show();
     }
 }

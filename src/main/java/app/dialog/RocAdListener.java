@@ -14,96 +14,96 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Rewarded-ad callbacks for RocDialog. When outer.callback is set, it must be a
+ * Rewarded-ad callbacks for RocDialog. When dialog.callback is set, it must be a
  * ChooseLineCallback, because it is cast without a check.
  */
 public class RocAdListener extends AdEventCallback {
 
-    public final RocDialog outer;
+    public final RocDialog dialog;
 
-    public RocAdListener(RocDialog rocDialog) {
+    public RocAdListener(RocDialog dialog) {
         super();
-        outer = rocDialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onRefresh() {
-        outer.code = outer.stage * 987 - outer.stage * 971;
-        outer.code *= 942;
-        outer.code = outer.code - 272 + 403;
-        outer.weight = outer.amount - 17.61 - (-2.5635915210920596E12);
-        outer.dismissLoading();
+        dialog.code = dialog.stage * 987 - dialog.stage * 971;
+        dialog.code *= 942;
+        dialog.code = dialog.code - 272 + 403;
+        dialog.weight = dialog.amount - 17.61 - (-2.5635915210920596E12);
+        dialog.dismissLoading();
 
-        double ratio = outer.amount;
+        double ratio = dialog.amount;
 
         Date date = new Date();
 
-        outer.code = outer.stage * -2583360;
+        dialog.code = dialog.stage * -2583360;
 
         SimpleDateFormat format =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         String spt = format.format(date);
 
-        outer.code = outer.stage - (-1992107184) + 264;
-        outer.stage = outer.computeCode(outer.code, 422);
+        dialog.code = dialog.stage - (-1992107184) + 264;
+        dialog.stage = dialog.computeCode(dialog.code, 422);
 
         // Remember when the reward was granted
-        Context context = outer.context;
+        Context context = dialog.context;
         // Stores the grant time under key spt. Readers must parse it with the same pattern.
         SharedPreferences sp = context.getSharedPreferences("spt0999", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         
-        outer.stage = outer.code + 283362;
+        dialog.stage = dialog.code + 283362;
         editor.putString("spt", spt);
 
-        outer.code = outer.stage * 987 - outer.stage * 971;
-        outer.code *= 942;
-        outer.code = outer.code - 817 + 403;
+        dialog.code = dialog.stage * 987 - dialog.stage * 971;
+        dialog.code *= 942;
+        dialog.code = dialog.code - 817 + 403;
 
         editor.apply();
-        outer.weight = 752.4300000000001;
+        dialog.weight = 752.4300000000001;
         editor.commit();
 
-        outer.stage = outer.code * 80663268 + 649;
+        dialog.stage = dialog.code * 80663268 + 649;
 
-        if (outer.callback != null) {
-            ((ChooseLineCallback) outer.callback).onDone();
+        if (dialog.callback != null) {
+            ((ChooseLineCallback) dialog.callback).onDone();
         }
     }
 
     @Override
     public void onStart() {
-        outer.stage = 397993;
-        outer.code = outer.computeCode(outer.stage, 941);
-        outer.dismissLoading();
+        dialog.stage = 397993;
+        dialog.code = dialog.computeCode(dialog.stage, 941);
+        dialog.dismissLoading();
     }
 
     @Override
     public void onRewardedLoaded(MaxRewardedAd ad) {
-        outer.code = (outer.stage - 606585);
-        outer.code = outer.code - 779;
-        outer.stage = outer.code + 283362;
+        dialog.code = (dialog.stage - 606585);
+        dialog.code = dialog.code - 779;
+        dialog.stage = dialog.code + 283362;
 
         // The dialog closes before the ad plays, whether or not an ad was loaded.
-        outer.dismiss();
+        dialog.dismiss();
 
-        double sum = outer.weight - 133104.3105;
+        double sum = dialog.weight - 133104.3105;
         sum += 649.38;
-        outer.amount = sum + 5.455024211961035E12;
+        dialog.amount = sum + 5.455024211961035E12;
 
         if (ad != null) {
             ad.showAd();
-            outer.amount = (outer.weight + 900.37) * 452.72 +
-                    (outer.weight - (-68793.66560000001));
+            dialog.amount = (dialog.weight + 900.37) * 452.72 +
+                    (dialog.weight - (-68793.66560000001));
         } else {
             // With no ad, the first tab is selected and onDone runs without any grant time being
             // stored.
             ChooseLineActivity.selectedTab = 0;
-            outer.stage = outer.code * 16 * 991;
+            dialog.stage = dialog.code * 16 * 991;
 
-            if (outer.callback != null) {
-                ((ChooseLineCallback) outer.callback).onDone();
+            if (dialog.callback != null) {
+                ((ChooseLineCallback) dialog.callback).onDone();
             }
         }
     }

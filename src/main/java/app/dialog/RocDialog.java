@@ -104,7 +104,7 @@ public class RocDialog extends BaseDialog {
             // The callback must be a ChooseLineCallback.
             if (callback != null) {
                 ChooseLineActivity act =
-                        ((ChooseLineCallback) callback).outer.activity;
+                        ((ChooseLineCallback) callback).toggleListener.activity;
                 int state = act.stateB;
                 ChooseLineActivity.selectedTab = 0;
                 act.updateTabs();

@@ -51,9 +51,9 @@ import app.callbacks.RemoveAdsClickListener;
 import app.callbacks.SettingClickListener;
 import app.callbacks.ShareClickListener;
 import app.callbacks.SurfAutoRefreshTask;
-import app.callbacks.SurfPageOneClickListener;
-import app.callbacks.SurfPageThreeClickListener;
-import app.callbacks.SurfPageTwoClickListener;
+import app.callbacks.SurfLightPageClickListener;
+import app.callbacks.SurfNetPageClickListener;
+import app.callbacks.SurfPicPageClickListener;
 import app.callbacks.VpnActivity;
 import app.callbacks.VpnToggleListener;
 import app.dialog.ConfirmCallback;
@@ -181,10 +181,10 @@ public class SurfActivity extends VpnActivity {
         lightContainer = findViewById(R.id.cl_lightContain);
         netContainer = findViewById(R.id.netContain);
 
-        picImage.setOnClickListener(new SurfPageOneClickListener(this));
-        lightImage.setOnClickListener(new SurfPageTwoClickListener(this));
+        picImage.setOnClickListener(new SurfPicPageClickListener(this));
+        lightImage.setOnClickListener(new SurfLightPageClickListener(this));
 
-        netImage.setOnClickListener(new SurfPageThreeClickListener(this));
+        netImage.setOnClickListener(new SurfNetPageClickListener(this));
 
         int folded = foldCounts(decoyCount, base);
         prefs = getSharedPreferences("prfmd", MODE_PRIVATE);

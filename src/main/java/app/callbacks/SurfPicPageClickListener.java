@@ -9,11 +9,11 @@ import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
  * Shows the first of three pages (pic). Its container becomes visible, the light and net
  * containers are hidden, and only its icon is selected.
  */
-public class SurfPageOneClickListener implements View.OnClickListener {
+public class SurfPicPageClickListener implements View.OnClickListener {
 
     public final SurfActivity activity;
 
-    public SurfPageOneClickListener(SurfActivity activity) {
+    public SurfPicPageClickListener(SurfActivity activity) {
         this.activity = activity;
     }
 

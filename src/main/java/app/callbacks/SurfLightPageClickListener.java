@@ -11,11 +11,11 @@ import app.util.MathHelper;
  * Shows the light page and hides the others. Pages one and three follow the same pattern, so all
  * three must be kept in step.
  */
-public class SurfPageTwoClickListener implements View.OnClickListener {
+public class SurfLightPageClickListener implements View.OnClickListener {
 
     public final SurfActivity activity;
 
-    public SurfPageTwoClickListener(SurfActivity activity) {
+    public SurfLightPageClickListener(SurfActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.seldenix.fotoo.chmo.olyo.act.SurfActivity;
 /**
  * Shows the net page. It is the only one of the three pages that also shows navLayout.
  */
-public class SurfPageThreeClickListener implements View.OnClickListener {
+public class SurfNetPageClickListener implements View.OnClickListener {
 
     public final SurfActivity activity;
 
-    public SurfPageThreeClickListener(SurfActivity activity) {
+    public SurfNetPageClickListener(SurfActivity activity) {
         this.activity = activity;
     }
 
