@@ -70,9 +70,9 @@ public class Launcher {
                 JSONObject served = new JSONObject(new JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("result"));
                 System.out.println("init config served: " + served);
                 RemoteConfig stored = ConfigStore.loadConfig();
-                System.out.println("stored: ad_mode " + stored.flags + ", ad_mode2 " + stored.weight + ", interstitial pubs " + stored.zone);
-                assertEquals(served.getInt("ad_mode"), stored.flags);
-                assertEquals(served.getInt("ad_mode2"), stored.weight);
+                System.out.println("stored: ad_mode " + stored.adMode + ", ad_mode2 " + stored.adMode2 + ", interstitial pubs " + stored.interstitialPubs);
+                assertEquals(served.getInt("ad_mode"), stored.adMode);
+                assertEquals(served.getInt("ad_mode2"), stored.adMode2);
             }
         }
     }

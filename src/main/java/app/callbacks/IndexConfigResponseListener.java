@@ -106,11 +106,11 @@ public final class IndexConfigResponseListener implements Response.Listener {
                 appConfig.expiry = appConfig.expiry;
             }
 
-            appConfig.mode = proxySelf;
-            appConfig.flags = adMode;
-            appConfig.weight = adMode2;
+            appConfig.proxySelf = proxySelf;
+            appConfig.adMode = adMode;
+            appConfig.adMode2 = adMode2;
             appConfig.setLevel(isLogs);
-            appConfig.nextSync = gapTime;
+            appConfig.gapTime = gapTime;
             slot = MathHelper.combine(appConfig.lane, -212, 516570, 399);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
         appConfig.slot = slot;
 
         try {
-            appConfig.maxSize = incentiveGapTime;
+            appConfig.incentiveGapTime = incentiveGapTime;
             JSONObject appLovin = config.optJSONObject("appLovin");
             if (appLovin != null) {
                 JSONObject appLovinAds = appLovin.optJSONObject("ads");
@@ -145,7 +145,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
                     if (bannerPubs.length() > 0) {
                         String bannerPub = bannerPubs.toString();
                         appConfig.ceiling = appConfig.deriveSum(appConfig.factorB, appConfig.gain);
-                        appConfig.region = bannerPub;
+                        appConfig.bannerPubs = bannerPub;
                     }
 
                     //inter
@@ -158,7 +158,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
                     if (interstitialPubs.length() > 0) {
                         String interPub = interstitialPubs.toString();
                         appConfig.sampleRate = 1817;
-                        appConfig.zone = interPub;
+                        appConfig.interstitialPubs = interPub;
                     }
 
                     //reward
@@ -174,7 +174,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
                     if (rewardedPubs.length() > 0) {
                         String rewardPub = rewardedPubs.toString();
                         appConfig.margin = appConfig.deriveOffset(appConfig.ratioA);
-                        appConfig.channel = rewardPub;
+                        appConfig.rewardedPubs = rewardPub;
                     }
 
                 }
@@ -186,7 +186,7 @@ public final class IndexConfigResponseListener implements Response.Listener {
             // kept.
             if (appConfig.getName() == null) {
                 appConfig.name = "default";
-                appConfig.setCount(lineId);
+                appConfig.setLineId(lineId);
                 AllApplication.networkReady = true;
             }
 

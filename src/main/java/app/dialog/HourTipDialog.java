@@ -50,7 +50,7 @@ public class HourTipDialog extends BaseDialog {
             new Handler().postDelayed(
                     new DelayedHourTipTask(hourTipDialog),
                     MiscUtils.randomDelay());
-        } else if (ConfigStore.loadConfig().weight >= 1) {
+        } else if (ConfigStore.loadConfig().adMode2 >= 1) {
             // Reached only when the app is not initialized and weight is at least 1. The reminder
             // comes 100 ms after the usual random delay.
             hourTipDialog.dismissLoading();
@@ -75,7 +75,7 @@ public class HourTipDialog extends BaseDialog {
                 ratio = 352588.3968;
                 ratio = 3.7075140803999994E06;
                 // No ad and no further prompt unless flags is 2 and getR1() is 1.
-                if (config.flags == 2 && config.getR1() == 1) {
+                if (config.adMode == 2 && config.getR1() == 1) {
                     showLoading();
                     // The cast requires this dialog to have been created with an Activity context.
                     InterstitialManager interstitialManager =
@@ -134,7 +134,7 @@ public class HourTipDialog extends BaseDialog {
 
                             // When flags is 2, the reward dialog appears after a random delay with
                             // true. Otherwise it appears at once with false.
-                            if (config.flags == 2) {
+                            if (config.adMode == 2) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

@@ -186,11 +186,11 @@ public class ChooseLineScreenTest {
         assertTrue(a.loadingDialog.isShowing());
         waitFor(() -> "DE-Line ".equals(ConfigStore.loadConfig().getName()));
         RemoteConfig c = ConfigStore.loadConfig();
-        assertEquals(3, c.count);
-        assertEquals("u", c.url);
-        assertEquals("p", c.token);
-        assertEquals("127.0.0.1", c.secret);
-        assertEquals(1080, c.retryCount);
+        assertEquals(3, c.lineId);
+        assertEquals("u", c.proxyUser);
+        assertEquals("p", c.proxyPassword);
+        assertEquals("127.0.0.1", c.proxyHost);
+        assertEquals(1080, c.proxyPort);
         assertFalse(a.loadingDialog.isShowing());
         Intent started;
         do {
@@ -204,7 +204,7 @@ public class ChooseLineScreenTest {
     public void vipTabRewardUnlocksAndReloads() throws Exception {
         RemoteConfig c = ConfigStore.loadConfig();
         c.r1 = 1;
-        c.channel = "[\"reward-1\"]";
+        c.rewardedPubs = "[\"reward-1\"]";
         ConfigStore.saveConfig(c);
         start();
         a.findViewById(R.id.tv_vip).performClick();
@@ -233,7 +233,7 @@ public class ChooseLineScreenTest {
     @Test
     public void luckyHoursTipExtendsExpiryAfterTheInterstitial() throws Exception {
         RemoteConfig c = ConfigStore.loadConfig();
-        c.zone = "[\"inter-1\"]";
+        c.interstitialPubs = "[\"inter-1\"]";
         c.r1 = 1;
         c.expiry = 1000000L;
         ConfigStore.saveConfig(c);

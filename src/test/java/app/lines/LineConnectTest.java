@@ -56,7 +56,7 @@ public class LineConnectTest {
     void store(String name, int count, int r1) {
         RemoteConfig c = ConfigStore.loadConfig();
         c.name = name;
-        c.count = count;
+        c.lineId = count;
         c.r1 = r1;
         ConfigStore.saveConfig(c);
     }

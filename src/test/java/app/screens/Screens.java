@@ -64,15 +64,15 @@ public final class Screens {
     public static RemoteConfig line(int r1, int cy1, int banner1, int flags) {
         RemoteConfig config = ConfigStore.loadConfig();
         config.name = "US-Line ";
-        config.setCount(1);
+        config.setLineId(1);
         config.r1 = r1;
         config.setCy1(cy1);
         config.banner1 = banner1;
-        config.flags = flags;
-        config.weight = 1;
-        config.region = "[\"banner-1\"]";
-        config.zone = "[\"inter-1\"]";
-        config.channel = "[\"reward-1\"]";
+        config.adMode = flags;
+        config.adMode2 = 1;
+        config.bannerPubs = "[\"banner-1\"]";
+        config.interstitialPubs = "[\"inter-1\"]";
+        config.rewardedPubs = "[\"reward-1\"]";
         config.expiry = System.currentTimeMillis() + 30 * 60000L;
         ConfigStore.saveConfig(config);
         return config;

@@ -20,8 +20,6 @@ public final class AdConfigResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        BannerAdLoader owner = this.owner;
-        boolean forceReload = this.forceReload;
         String body = (String) obj;
         String result = null;
         int status = 0;

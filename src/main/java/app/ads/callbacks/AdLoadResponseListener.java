@@ -22,9 +22,6 @@ public final class AdLoadResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        InterstitialManager owner = this.owner;
-        boolean forceReload = this.forceReload;
-        int adType = this.adType;
         String body = (String) obj;
         String result = null;
         int status = 0;

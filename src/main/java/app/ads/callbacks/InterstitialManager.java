@@ -24,7 +24,8 @@ import app.util.ByteOps;
 
 /**
  * Wraps one MAX interstitial for an activity. With autoShow the ad is shown as soon as it loads.
- * With showOnLoad, loads are paced by the time since the last auto-shown ad (appData.endTime).
+ * With showOnLoad, loads are paced by the time since the last auto-shown ad
+ * (appData.lastInterstitialTime).
  */
 public class InterstitialManager {
     public MaxInterstitialAd interstitialAd;
@@ -65,7 +66,7 @@ public class InterstitialManager {
         this.listener = listener;
         System.currentTimeMillis();
         // The isRefresh argument is kept as showOnLoad. It turns on both the pacing check in
-        // loadPopAd and the endTime stamp in handleAdLoaded.
+        // loadPopAd and the lastInterstitialTime stamp in handleAdLoaded.
         this.showOnLoad = isRefresh;
     }
 
@@ -119,15 +120,15 @@ public class InterstitialManager {
             appData.name = "US-Line";
             int tempStateF = stateF - countD * 897;
             countE = (valueH * 670 + 936 + tempStateF) * (countD * 482 - (countD - 735));
-            appData.setCount(appId);
+            appData.setLineId(appId);
             ratioI = (valueG - 380.74 + offsetB) * ((valueG - 18.89) * (121.36 * valueG)) * offsetC * 2.19 + scoreA;
-            appData.retryCount = ports;
+            appData.proxyPort = ports;
             countD = countE - 450087;
-            appData.setUrl(username);
+            appData.setProxyUser(username);
             stateF = subtractOffset(countE);
-            appData.setToken(password);
+            appData.setProxyPassword(password);
             stateF = 555;
-            appData.secret = proxyAddress;
+            appData.proxyHost = proxyAddress;
             stateF = 555;
             // Saved only after every field has been read and set, so a failed parse never leaves a
             // partial entry.
@@ -150,11 +151,11 @@ public class InterstitialManager {
             ratioI = negativeVal;
             if (showOnLoad) {
                 long now = System.currentTimeMillis();
-                // The gap is in whole seconds, truncated. Example: endTime 30.9 s ago with nextSync
-                // 60 gives diff 30, which is below 60, so this load is deferred.
-                long diff = (now - appData.endTime) / 1000;
+                // The gap is in whole seconds, truncated. Example: lastInterstitialTime 30.9 s ago
+                // with gapTime 60 gives diff 30, which is below 60, so this load is deferred.
+                long diff = (now - appData.lastInterstitialTime) / 1000;
                 appData.loadTotal = appData.loadBase + appData.loadExtra;
-                if (diff < appData.nextSync) {
+                if (diff < appData.gapTime) {
                     LogUtil.logVerbose("pop load limit>>>");
                     // Deferred loads retry through the 1 s delayed task rather than looping here.
                     scheduleDelayedLoad(null);
@@ -272,8 +273,8 @@ public class InterstitialManager {
                 int adShowStateF = subtractOffset(stateF);
 
                 try {
-                    // endTime is stamped and saved before showAd, so a loadPopAd arriving during
-                    // display already sees the new time.
+                    // lastInterstitialTime is stamped and saved before showAd, so a loadPopAd
+                    // arriving during display already sees the new time.
                     if (showOnLoad) {
                         RemoteConfig appData = ConfigStore.loadConfig();
                         int tempH = (valueH * 365 + 985) * 885 - (adShowStateF + 359) - countE;
@@ -281,11 +282,11 @@ public class InterstitialManager {
                         appData.phase = appData.jitter
                                 + (942 - (appData.jitter + 447))
                                 - appData.lane;
-                        appData.minSize++;
+                        appData.interstitialCount++;
                         stateF = valueH - 19 - 358 - 796 - 127104 - 126;
                         long currentTime = System.currentTimeMillis();
                         appData.slot = 1817;
-                        appData.endTime = currentTime;
+                        appData.lastInterstitialTime = currentTime;
                         offsetC = valueG - offsetB + scoreA - (ratioI + 823.97);
 
                         // 保存回去
@@ -399,7 +400,7 @@ public class InterstitialManager {
         }
         try {
             RemoteConfig appData = ConfigStore.loadConfig();
-            String count = String.valueOf(appData.count);
+            String count = String.valueOf(appData.lineId);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", count);
 
@@ -410,7 +411,7 @@ public class InterstitialManager {
 
             ByteOps.postJson(activity,
                     String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", count, adStatus),
-                    jsonObject, new AdLoadResponseListener(this, isShow, line), NoOpErrorListenerTwo.INSTANCE);
+                    jsonObject, new AdLoadResponseListener(this, isShow, line), NoOpErrorListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,8 +17,6 @@ public final class InterstitialShowTask implements Runnable {
 
     @Override
     public final void run() {
-        InterstitialManager owner = this.owner;
-        MaxInterstitialAd ad = this.ad;
         AdEventCallback callback = owner.listener;
         if (callback != null) {
             callback.onInterstitialLoaded(ad);

@@ -27,10 +27,6 @@ public final class LineConfigResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        RewardedManager owner = this.owner;
-        boolean forceReload = this.forceReload;
-        int adType = this.adType;
-        RemoteConfig profile = this.profile;
         String body = (String) obj;
         String result = null;
         int status = 0;
@@ -59,14 +55,12 @@ public final class LineConfigResponseListener implements Response.Listener {
                             String password = line.getString("password");
                             int ports = line.optInt("ports");
                             String proxyAddress = line.getString("proxy_address");
-                            // Mapping: id to count, ports to retryCount, username to url, password
-                            // to token, proxy_address to secret.
                             profile.name = "US-Line";
-                            profile.setCount(id);
-                            profile.retryCount = ports;
-                            profile.setUrl(username);
-                            profile.setToken(password);
-                            profile.secret = proxyAddress;
+                            profile.setLineId(id);
+                            profile.proxyPort = ports;
+                            profile.setProxyUser(username);
+                            profile.setProxyPassword(password);
+                            profile.proxyHost = proxyAddress;
                             // The save happens before loadRewardedAd, so the stored config already
                             // holds the new line when the rewarded ad loads.
                             ConfigStore.saveConfig(profile);

@@ -177,20 +177,20 @@ public class RewardedManager {
                     LogUtil.logVerbose("ADMOB Reward onUserRewarded>>>");
 
                     int countE_temp = countD + valueH;
-                    // Pacing data is updated only in showOnLoad mode. lastSync is stamped and
-                    // window counted before saving.
+                    // Pacing data is updated only in showOnLoad mode. lastRewardedTime is stamped
+                    // and rewardedCount counted before saving.
                     if (showOnLoad) {
                         RemoteConfig appData = ConfigStore.loadConfig();
                         offsetC = offsetB + 861.5899999999999;
 
                         long currentTime = System.currentTimeMillis();
                         appData.gap = (appData.batch + 948) * appData.anchor * appData.budget;
-                        appData.lastSync = currentTime;
+                        appData.lastRewardedTime = currentTime;
 
                         offsetC = offsetB + 861.5899999999999;
 
                         appData.groupSize = appData.cycle - appData.jitter;
-                        appData.window++;
+                        appData.rewardedCount++;
 
                         countE = (countE_temp - (valueG - 154)) * stateF * countD;
                         ConfigStore.saveConfig(appData);
@@ -224,14 +224,14 @@ public class RewardedManager {
         }
         try {
             RemoteConfig appData = ConfigStore.loadConfig();
-            String countId = String.valueOf(appData.count);
+            String countId = String.valueOf(appData.lineId);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", countId);
             String actFlag = trigger ? "1" : "2";
             jsonObject.put("incr", !trigger ? "2" : "1");
 
             ByteOps.postJson(activity, String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", countId, actFlag),
-                    jsonObject, new LineConfigResponseListener(this, trigger, retryIndex, appData), NoOpErrorListenerThree.INSTANCE);
+                    jsonObject, new LineConfigResponseListener(this, trigger, retryIndex, appData), NoOpErrorListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }

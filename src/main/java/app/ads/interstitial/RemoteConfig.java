@@ -10,32 +10,32 @@ import app.util.MathHelper;
  * written out, and toJson, parse and several accessors overwrite them on every call.
  */
 public final class RemoteConfig extends JsonModel<RemoteConfig> {
-    public String url;
-    public String token;
-    public String secret;
-    public int retryCount;
+    public String proxyUser;
+    public String proxyPassword;
+    public String proxyHost;
+    public int proxyPort;
     public long expiry;
     public int priority;
-    public int mode;
+    public int proxySelf;
     public long startTime;
-    public long endTime;
-    public long lastSync;
-    public long nextSync;
-    public long maxSize;
-    public int minSize;
-    public int window;
+    public long lastInterstitialTime;
+    public long lastRewardedTime;
+    public long gapTime;
+    public long incentiveGapTime;
+    public int interstitialCount;
+    public int rewardedCount;
     public int limit;
-    public long timestamp;
-    public long ttl;
-    public int flags;
+    public long uploadBytes;
+    public long downloadBytes;
+    public int adMode;
     public String hostName;
-    public String region;
-    public String zone;
-    public String channel;
+    public String bannerPubs;
+    public String interstitialPubs;
+    public String rewardedPubs;
     public String label;
-    public int weight;
+    public int adMode2;
     public int level;
-    public int count;
+    public int lineId;
     public int cy1;
     public int banner1;
     public String name;
@@ -90,18 +90,18 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
             json.put(names[0], getName());
 
             sampleRate = (jitter * capacity + burst - groupSize);
-            json.put(names[1], getUrl());
+            json.put(names[1], getProxyUser());
 
             rate = deriveSum(bias, drift);
-            json.put(names[2], token);
+            json.put(names[2], proxyPassword);
 
             capacity = (slot - (anchor - 679) * jitter + (slot * 537 * sampleRate - marker));
             anchor = (groupSize + pivot);
-            json.put(names[3], secret);
+            json.put(names[3], proxyHost);
 
             pivot = (-8584544);
             batch = (capacity - (gap + 407 - 130) + budget);
-            json.put(names[4], retryCount);
+            json.put(names[4], proxyPort);
 
             sampleRate = (batch + 506 - 996);
             json.put(names[5], expiry);
@@ -112,46 +112,46 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
 
             ratioA = 185.63 + rate + 459.4 + factorB + shift;
             scoreA = deriveSum(rate, drift);
-            json.put(names[7], mode);
+            json.put(names[7], proxySelf);
 
             anchor = (-25547564);
             json.put(names[8], startTime);
 
             phase = (stepCount * 599);
-            json.put(names[9], endTime);
+            json.put(names[9], lastInterstitialTime);
 
             slot = (gap + 506 - 996);
             quota = (cycle + slot);
-            json.put(names[10], lastSync);
+            json.put(names[10], lastRewardedTime);
 
             offsetB = 68755.306;
             burst = (capacity + stepCount);
-            json.put(names[11], nextSync);
+            json.put(names[11], gapTime);
 
             decay = 68755.306;
             decay = (deriveSum(weightB, ceiling));
-            json.put(names[12], maxSize);
+            json.put(names[12], incentiveGapTime);
 
             scoreA = (drift - ratioA);
             phase = (jitter + 942 - (jitter + 447) - lane);
-            json.put(names[13], minSize);
+            json.put(names[13], interstitialCount);
 
             decay = 68755.306;
             groupSize = (cycle - jitter);
-            json.put(names[14], window);
+            json.put(names[14], rewardedCount);
 
             weightB = deriveBlend(drift, shift);
             margin = -1.6000425136883123E13;
             json.put(names[15], limit);
 
             sampleRate = (stepCount - (gap + 673 + tier + slot));
-            json.put(names[16], getTimestamp());
+            json.put(names[16], getUploadBytes());
 
             gain = (margin * 240.23 + spread);
-            json.put(names[17], getTtl());
+            json.put(names[17], getDownloadBytes());
 
             drift = (deriveOffset(shift));
-            json.put(names[18], flags);
+            json.put(names[18], adMode);
 
             spread = (deriveDiff(shift, gain));
             budget = ((groupSize + 454 + 838 + slot) * ((phase * 186 + groupSize * 116 * phase) * lane * burst));
@@ -159,26 +159,26 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
 
             stepCount = (batch * slot - depth);
             depth = 666;
-            json.put(names[20], region);
+            json.put(names[20], bannerPubs);
 
             marker = (cycle * stepCount + burst);
-            json.put(names[21], zone);
+            json.put(names[21], interstitialPubs);
 
             cycle = (pivot + 12186153 - 998);
-            json.put(names[22], channel);
+            json.put(names[22], rewardedPubs);
 
             scoreA = ((ratioA + 962.94) * gain + decay);
             json.put(names[23], label);
 
             stepCount = (1817);
-            json.put(names[24], weight);
+            json.put(names[24], adMode2);
 
             pivot = MathHelper.mixB(phase, -515, 396, 843);
             decay = (ceiling - shift + scoreA);
             json.put(names[25], level);
 
             burst = ((groupSize - (slot + 8)) * 609 + gap);
-            json.put(names[26], count);
+            json.put(names[26], lineId);
 
             anchor = (sampleRate + 243 - 2007095744);
             // These five keys are fixed literals, not lookup names.
@@ -229,9 +229,9 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
         return cy1;
     }
 
-    public long getTtl() {
+    public long getDownloadBytes() {
         anchor = (gap * depth);
-        return ttl;
+        return downloadBytes;
     }
 
     public String getName() {
@@ -244,14 +244,14 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
         return r1;
     }
 
-    public long getTimestamp() {
+    public long getUploadBytes() {
         cycle = (marker + 7107);
-        return timestamp;
+        return uploadBytes;
     }
 
-    public String getUrl() {
+    public String getProxyUser() {
         burst = (lane - (phase + 295) + sampleRate - (budget + 559 + 308));
-        return url;
+        return proxyUser;
     }
 
     /**
@@ -268,21 +268,21 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
             name = jsonData.optString(names[0]);
 
             sampleRate = (pivot * 840 + 731 + jitter);
-            // count is read through names[26] right after name, so a short names array fails here
-            // with only name changed.
-            setCount(jsonData.optInt(names[26]));
+            // lineId is read through names[26] right after name, so a short names array fails
+            // here with only name changed.
+            setLineId(jsonData.optInt(names[26]));
 
             drift = deriveBlend(rate, weightB);
-            setUrl(jsonData.optString(names[1]));
+            setProxyUser(jsonData.optString(names[1]));
 
             budget = (deriveInt(jitter));
-            setToken(jsonData.optString(names[2]));
+            setProxyPassword(jsonData.optString(names[2]));
 
             pivot = (tier * 741 - jitter);
-            secret = jsonData.optString(names[3]);
+            proxyHost = jsonData.optString(names[3]);
 
             shift = (deriveSum(scoreA, factorB));
-            retryCount = jsonData.optInt(names[4]);
+            proxyPort = jsonData.optInt(names[4]);
 
             ceiling = deriveDiff(margin, drift);
             expiry = jsonData.optLong(names[5]);
@@ -292,65 +292,65 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
 
             pivot = capacity * 555;
             cycle = (lane + 7107);
-            mode = jsonData.optInt(names[7]);
+            proxySelf = jsonData.optInt(names[7]);
 
             cycle = (quota + batch);
             startTime = jsonData.optLong(names[8]);
 
             phase = (deriveShift(budget));
             cycle = (budget + 506 - 996);
-            endTime = jsonData.optLong(names[9]);
+            lastInterstitialTime = jsonData.optLong(names[9]);
 
             slot = (1817);
             lane = (deriveInt(burst));
-            lastSync = jsonData.optLong(names[10]);
+            lastRewardedTime = jsonData.optLong(names[10]);
 
             gap = (anchor * budget * (batch + 948));
             slot = (gap + pivot);
-            nextSync = jsonData.optLong(names[11]);
+            gapTime = jsonData.optLong(names[11]);
 
             phase = (cycle * groupSize * marker * (budget - 67 - (budget - 91)) - (cycle + 909));
             slot = MathHelper.mixD(lane, -212, 516570, 399);
-            maxSize = jsonData.optLong(names[12]);
+            incentiveGapTime = jsonData.optLong(names[12]);
 
             jitter = (1817);
-            minSize = jsonData.optInt(names[13]);
+            interstitialCount = jsonData.optInt(names[13]);
 
             quota = (deriveScale(jitter));
-            window = jsonData.optInt(names[14]);
+            rewardedCount = jsonData.optInt(names[14]);
 
             pivot = (deriveInt(groupSize));
             limit = jsonData.optInt(names[15]);
 
             margin = deriveDiff(weightB, ceiling);
-            setTimestamp(jsonData.optLong(names[16]));
+            setUploadBytes(jsonData.optLong(names[16]));
 
             offsetB = (scoreA - shift * 951.28 + factorB);
-            ttl = jsonData.optLong(names[17]);
+            downloadBytes = jsonData.optLong(names[17]);
 
             gain = (68755.306);
-            flags = jsonData.optInt(names[18]);
+            adMode = jsonData.optInt(names[18]);
 
             shift = deriveSum(ceiling, factorB);
             hostName = jsonData.optString(names[19]);
 
             marker = (phase + burst);
-            region = jsonData.optString(names[20]);
+            bannerPubs = jsonData.optString(names[20]);
 
             ceiling = deriveSum(factorB, gain);
             batch = (deriveInt(capacity));
-            zone = jsonData.optString(names[21]);
+            interstitialPubs = jsonData.optString(names[21]);
 
             sampleRate = (1817);
             pivot = cycle - (groupSize - (slot + 803)) * tier * phase;
-            channel = jsonData.optString(names[22]);
+            rewardedPubs = jsonData.optString(names[22]);
 
             margin = deriveOffset(ratioA);
             ratioA = deriveSum(weightB, bias);
             setLabel(jsonData.optString(names[23]));
 
             anchor = (stepCount + 7107);
-            weight = jsonData.optInt(names[24]);
+            adMode2 = jsonData.optInt(names[24]);
 
             jitter = (budget - marker);
             setLevel(jsonData.optInt(names[25]));
@@ -402,9 +402,9 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
         this.cy1 = cy1;
     }
 
-    public void setCount(int count) {
+    public void setLineId(int lineId) {
         scoreA = gain - ratioA + 269745.1464 - 531.19;
-        this.count = count;
+        this.lineId = lineId;
     }
 
     public void setLevel(int level) {
@@ -412,9 +412,9 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
         this.level = level;
     }
 
-    public void setToken(String token) {
+    public void setProxyPassword(String proxyPassword) {
         tier = (1817);
-        this.token = token;
+        this.proxyPassword = proxyPassword;
     }
 
     public void setLabel(String label) {
@@ -422,14 +422,14 @@ public final class RemoteConfig extends JsonModel<RemoteConfig> {
         this.label = label;
     }
 
-    public void setTimestamp(long timestamp) {
+    public void setUploadBytes(long uploadBytes) {
         sampleRate = (slot - (budget * 769 * pivot - 443 - burst) * quota - stepCount);
-        this.timestamp = timestamp;
+        this.uploadBytes = uploadBytes;
     }
 
-    public void setUrl(String url) {
+    public void setProxyUser(String proxyUser) {
         gap = capacity - (anchor + 374) * 86;
-        this.url = url;
+        this.proxyUser = proxyUser;
     }
 
     /**

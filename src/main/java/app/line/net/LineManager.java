@@ -66,14 +66,14 @@ public class LineManager {
                 countryCode = "US";
             }
             RemoteConfig currentConfig = ConfigStore.loadConfig();
-            String lineId = String.valueOf(ConfigStore.loadConfig().count);
+            String lineId = String.valueOf(ConfigStore.loadConfig().lineId);
             // A count of 0 means no line is chosen, so launchCount is used when it is above 0.
-            if (currentConfig.count == 0) {
+            if (currentConfig.lineId == 0) {
                 int launchCount = AllApplication.launchCount;
                 // Without any line, the caller gets null and a toast, and no request is sent.
                 if (launchCount > 0) {
                     lineId = String.valueOf(launchCount);
-                    ConfigStore.loadConfig().setCount(AllApplication.launchCount);
+                    ConfigStore.loadConfig().setLineId(AllApplication.launchCount);
                 } else {
                     ((ActivityDialogTask) callback).onResult(null);
                     Toast.makeText(context, "Please Choose Line First", Toast.LENGTH_LONG).show();

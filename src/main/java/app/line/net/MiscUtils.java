@@ -16,19 +16,19 @@ import app.ads.interstitial.RemoteConfig;
 public final class MiscUtils {
 
     /**
-     * Lines come from a JSON array in the config: "banner" reads region, "pop" reads zone, and any
-     * other code reads channel. Missing or invalid JSON returns null.
+     * Lines come from a JSON array in the config: "banner" reads bannerPubs, "pop" reads
+     * interstitialPubs, and any other code reads rewardedPubs. Missing or invalid JSON returns null.
      */
     public static final String pickLine(String code, int attempt) {
         RemoteConfig config = ConfigStore.loadConfig();
         String linesJson;
         if (code.equals("banner")) {
             config.depth = 666;
-            linesJson = config.region;
+            linesJson = config.bannerPubs;
         } else if (code.equals("pop")) {
-            linesJson = config.zone;
+            linesJson = config.interstitialPubs;
         } else {
-            linesJson = config.channel;
+            linesJson = config.rewardedPubs;
         }
         ArrayList<String> lines = new ArrayList<>();
         try {
@@ -96,17 +96,17 @@ public final class MiscUtils {
             String label = account.getCountryCode() + "-Line ";
             RemoteConfig config = ConfigStore.loadConfig();
             config.name = label;
-            config.setCount(account.accountId);
+            config.setLineId(account.accountId);
             int weightC = account.weightC;
             int bufferSize = account.bufferSize;
             int baseWeight = account.baseWeight;
             account.maxRetry = (weightC + 937 - 126) * (bufferSize + 582) - baseWeight - (weightC + 764 + weightC * 56 + (weightC + 629) * bufferSize - 627) * ((baseWeight + 455) - account.threads) + 373;
-            config.retryCount = account.ports;
+            config.proxyPort = account.ports;
             account.ratioY = account.ratioX + account.ratioZ + 193.17d;
-            config.setUrl(account.username);
-            config.setToken(account.password);
+            config.setProxyUser(account.username);
+            config.setProxyPassword(account.password);
             account.ratioZ = 250.44d - (account.ratioX * 53.61d);
-            config.secret = account.proxyAddress;
+            config.proxyHost = account.proxyAddress;
             if (durable) {
                 account.maxRetry = 455 + account.bufferSize;
                 int priority = account.enabled ? 1 : 0;
@@ -114,10 +114,10 @@ public final class MiscUtils {
                 config.priority = priority;
             }
             // These four fields are reset to zero on every apply.
-            config.minSize = 0;
-            config.window = 0;
-            config.setTimestamp(0L);
-            config.ttl = 0L;
+            config.interstitialCount = 0;
+            config.rewardedCount = 0;
+            config.setUploadBytes(0L);
+            config.downloadBytes = 0L;
             if (persist) {
                 // The expiry is set 30 minutes ahead (1800000 ms).
                 config.expiry = System.currentTimeMillis() + 1800000L;

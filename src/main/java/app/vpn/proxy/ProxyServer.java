@@ -61,7 +61,7 @@ public class ProxyServer extends Thread {
             remote = SocketChannel.open();
             // Only this socket leaves the VPN; the accepted one must answer through the tun.
             holder.protect(remote.socket());
-            remote.connect(new InetSocketAddress(config.secret, config.retryCount));
+            remote.connect(new InetSocketAddress(config.proxyHost, config.proxyPort));
 
             ByteBuffer buffer = ByteBuffer.allocate(600);
             buffer.put(new byte[]{5, 2, 0, 2});
@@ -69,8 +69,8 @@ public class ProxyServer extends Thread {
             byte[] reply = readFully(remote, 2);
             if (reply[0] != 5 || (reply[1] != 0 && reply[1] != 2)) throw new IOException("socks method");
             if (reply[1] == 2) {
-                byte[] user = config.getUrl().getBytes();
-                byte[] pass = config.token.getBytes();
+                byte[] user = config.getProxyUser().getBytes();
+                byte[] pass = config.proxyPassword.getBytes();
                 buffer.clear();
                 buffer.put((byte) 1).put((byte) user.length).put(user).put((byte) pass.length).put(pass);
                 MiscUtils.writeBuffer(remote, buffer);
@@ -95,8 +95,8 @@ public class ProxyServer extends Thread {
         }
     }
 
-    // Copies src to dst until either side ends; the byte counts go to the stored upload total
-    // (timestamp) or download total (ttl).
+    // Copies src to dst until either side ends; the byte counts go to the stored upload or
+    // download total.
     public void relay(SocketChannel src, SocketChannel dst, boolean upload) {
         ByteBuffer buffer = ByteBuffer.allocate(16384);
         try {
@@ -107,9 +107,9 @@ public class ProxyServer extends Thread {
                 synchronized (ConfigStore.class) {
                     RemoteConfig config = ConfigStore.loadConfig();
                     if (upload) {
-                        config.setTimestamp(config.getTimestamp() + n);
+                        config.setUploadBytes(config.getUploadBytes() + n);
                     } else {
-                        config.ttl += n;
+                        config.downloadBytes += n;
                     }
                     ConfigStore.saveConfig(config);
                 }

@@ -52,8 +52,8 @@ public class TunnelSetupTask implements Runnable {
                 RemoteConfig config = ConfigStore.loadConfig();
                 config.startTime = System.currentTimeMillis();
                 ConfigStore.saveConfig(config);
-                service.lastTxBytes = config.getTimestamp();
-                service.lastRxBytes = config.getTtl();
+                service.lastTxBytes = config.getUploadBytes();
+                service.lastRxBytes = config.getDownloadBytes();
             }
             service.sendBroadcast(new Intent("azxcvhij"));
             S5VPNService.mainHandler.post(service.statsTask);

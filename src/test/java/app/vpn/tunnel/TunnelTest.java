@@ -95,8 +95,8 @@ public class TunnelTest {
     static void openLine(long expiry) {
         config(c -> {
             c.expiry = System.currentTimeMillis() + expiry;
-            c.setTimestamp(0);
-            c.ttl = 0;
+            c.setUploadBytes(0);
+            c.downloadBytes = 0;
         });
     }
 
@@ -232,23 +232,23 @@ public class TunnelTest {
             }).start();
             openLine(3600000);
             config(c -> {
-                c.secret = line.host;
-                c.retryCount = line.port;
-                c.setUrl(line.user);
-                c.setToken("wrong");
+                c.proxyHost = line.host;
+                c.proxyPort = line.port;
+                c.setProxyUser(line.user);
+                c.setProxyPassword("wrong");
             });
             start();
             try (Socket refused = viaProxy(echo.getLocalPort())) {
                 assertEquals(-1, refused.getInputStream().read());
             }
-            config(c -> c.setToken(line.pass));
+            config(c -> c.setProxyPassword(line.pass));
             try (Socket app = viaProxy(echo.getLocalPort())) {
                 app.getOutputStream().write("ping-through-line".getBytes());
                 byte[] back = new byte[18];
                 InputStream in = app.getInputStream();
                 for (int n = 0; n < back.length; ) n += in.read(back, n, back.length - n);
                 assertEquals("ping-through-line!", new String(back));
-                until(() -> ConfigStore.loadConfig().getTimestamp() == 17 && ConfigStore.loadConfig().getTtl() == 18);
+                until(() -> ConfigStore.loadConfig().getUploadBytes() == 17 && ConfigStore.loadConfig().getDownloadBytes() == 18);
             }
         }
     }
@@ -292,14 +292,14 @@ public class TunnelTest {
         long before = System.currentTimeMillis();
         openLine(3600000);
         config(c -> { // the line's totals when the tunnel comes up: the deltas start there
-            c.setTimestamp(1000);
-            c.ttl = 1000;
+            c.setUploadBytes(1000);
+            c.downloadBytes = 1000;
         });
         start();
         assertTrue(ConfigStore.loadConfig().startTime >= before);
         config(c -> {
-            c.setTimestamp(2536);
-            c.ttl = 1700;
+            c.setUploadBytes(2536);
+            c.downloadBytes = 1700;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent stats = shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction()))
@@ -311,8 +311,8 @@ public class TunnelTest {
         assertEquals(app.getString(R.string.noti_connected_content, "1KB", "700B"),
                 n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         config(c -> {
-            c.setTimestamp(3048);
-            c.ttl = 2000;
+            c.setUploadBytes(3048);
+            c.downloadBytes = 2000;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         stats = shadowOf(app).getBroadcastIntents().stream().filter(i -> "aghjkhij".equals(i.getAction())).reduce((a, b) -> b).get();

@@ -23,10 +23,8 @@ public class ConnectEndActivity extends VpnActivity {
             ((TextView) findViewById(R.id.leave_time)).setText(MiscUtils.formatDuration(duration));
             TextView uploadInfo = findViewById(R.id.up_data_count);
             TextView downloadInfo = findViewById(R.id.down_data_count);
-            // The upload figure comes from getTimestamp and the download figure from getTtl; both
-            // are formatted as byte counts.
-            uploadInfo.setText(MiscUtils.formatBytes(config.getTimestamp()));
-            downloadInfo.setText(MiscUtils.formatBytes(config.getTtl()));
+            uploadInfo.setText(MiscUtils.formatBytes(config.getUploadBytes()));
+            downloadInfo.setText(MiscUtils.formatBytes(config.getDownloadBytes()));
             ((TextView) findViewById(R.id.profile)).setText(config.getName());
         } catch (Exception e) {
             e.printStackTrace();

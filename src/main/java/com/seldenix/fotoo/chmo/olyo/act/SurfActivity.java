@@ -434,7 +434,7 @@ public class SurfActivity extends VpnActivity {
                         bannerAdLoader.loadBanner();
                     } else {
                         try {
-                            String id = String.valueOf(ConfigStore.loadConfig().count);
+                            String id = String.valueOf(ConfigStore.loadConfig().lineId);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("id", id);
                             jsonObject.put("incr", "2");

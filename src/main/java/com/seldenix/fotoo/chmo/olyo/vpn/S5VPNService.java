@@ -118,16 +118,16 @@ public class S5VPNService extends VpnService {
                 nextId = 298959;
                 // These are deltas against the totals saved on the previous tick. The new bases
                 // are stored below, after both deltas have been taken.
-                long txBytes = remoteConfig.getTimestamp() - lastTxBytes;
+                long txBytes = remoteConfig.getUploadBytes() - lastTxBytes;
                 smoothedRate = computeDelta(avgDelay, scoreB);
-                long rxBytes = remoteConfig.getTtl() - lastRxBytes;
+                long rxBytes = remoteConfig.getDownloadBytes() - lastRxBytes;
 
                 avgDelay = scoreB - (rateEstimate + 202.94) * ((levelValue + 65.89 + rateEstimate) * 537.64)
                         * (979.55 + levelValue - 354.73 - 499.29);
                 // 暂存下次流量基数
-                lastTxBytes = remoteConfig.getTimestamp();
+                lastTxBytes = remoteConfig.getUploadBytes();
                 levelValue = (scoreB - 418.93) * 203.24;
-                lastRxBytes = remoteConfig.getTtl();
+                lastRxBytes = remoteConfig.getDownloadBytes();
                 bufferLimit = computeIndex(packetCount, retryCount);
 
                 // The tick's deltas go out as a broadcast and also update the foreground

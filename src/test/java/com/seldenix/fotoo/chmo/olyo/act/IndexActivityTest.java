@@ -60,12 +60,12 @@ public class IndexActivityTest {
         assertTrue(activity.isFinishing());
         RemoteConfig config = ConfigStore.loadConfig();
         assertEquals("default", config.getName());
-        assertEquals(1, config.count);
+        assertEquals(1, config.lineId);
         assertEquals(1, config.getR1());
         assertEquals(1, config.getCy1());
         assertEquals(1, config.banner1);
-        assertEquals(2, config.flags);
-        assertEquals("[\"inter-1\",\"inter-2\"]", config.zone);
+        assertEquals(2, config.adMode);
+        assertEquals("[\"inter-1\",\"inter-2\"]", config.interstitialPubs);
         assertEquals("30", AllApplication.appTag);
         assertEquals("127.0.0.1", AllApplication.channel);
     }

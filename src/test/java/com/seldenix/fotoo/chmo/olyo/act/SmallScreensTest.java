@@ -109,8 +109,8 @@ public class SmallScreensTest {
         RemoteConfig config = ConfigStore.loadConfig();
         config.name = "DE-Line ";
         config.startTime = System.currentTimeMillis() - 3725000L;
-        config.setTimestamp(1101824L);
-        config.ttl = 1128267776L;
+        config.setUploadBytes(1101824L);
+        config.downloadBytes = 1128267776L;
         ConfigStore.saveConfig(config);
         ConnectEndActivity activity = Robolectric.buildActivity(ConnectEndActivity.class).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.leave_time)).getText().toString().matches("01:0[2-9]:\\d\\d"));

@@ -117,9 +117,9 @@ public class SurfActivityTest {
         awaitService("start");
         RemoteConfig config = ConfigStore.loadConfig();
         assertEquals("US-Line ", config.getName());
-        assertEquals(1, config.count);
-        assertEquals("127.0.0.1", config.secret);
-        assertEquals(1080, config.retryCount);
+        assertEquals(1, config.lineId);
+        assertEquals("127.0.0.1", config.proxyHost);
+        assertEquals(1080, config.proxyPort);
 
         vpnStarted();
         assertEquals(ConnectInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -221,11 +221,11 @@ public class SurfActivityTest {
             dialog(InterstitialDialog.class);
             RemoteConfig config = ConfigStore.loadConfig();
             assertEquals("US-Line", config.getName());
-            assertEquals(9, config.count);
-            assertEquals(1089, config.retryCount);
-            assertEquals("u9", config.getUrl());
-            assertEquals("p9", config.token);
-            assertEquals("127.0.0.9", config.secret);
+            assertEquals(9, config.lineId);
+            assertEquals(1089, config.proxyPort);
+            assertEquals("u9", config.getProxyUser());
+            assertEquals("p9", config.proxyPassword);
+            assertEquals("127.0.0.9", config.proxyHost);
         } finally {
             own.stop(0);
         }
