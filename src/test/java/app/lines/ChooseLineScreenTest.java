@@ -269,7 +269,7 @@ public class ChooseLineScreenTest {
         assertTrue(a.linesMap.get("FR").get(4).enabled);
         assertFalse(p.enabled);
         assertEquals(7, p.accountId);
-        assertEquals(0, p.ports);
+        assertEquals(0, p.port);
         assertEquals("", p.username);
         waitFor(() -> row(1) != null && text(row(0), R.id.item_country).equals("France"));
         assertEquals("United States", text(row(1), R.id.item_country));

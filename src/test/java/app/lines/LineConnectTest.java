@@ -85,7 +85,7 @@ public class LineConnectTest {
         assertEquals("u", p.username);
         assertEquals("p", p.password);
         assertEquals("127.0.0.1", p.proxyAddress);
-        assertEquals(1080, p.ports);
+        assertEquals(1080, p.port);
         assertEquals("DE", p.countryCode);
         assertTrue(AllApplication.initialized);
         assertFalse(AllApplication.networkReady);

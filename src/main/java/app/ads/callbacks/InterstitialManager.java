@@ -51,7 +51,7 @@ public class InterstitialManager {
     public int valueH = 701;
     public double ratioI = 584.13;
 
-    public InterstitialManager(Activity activity, boolean autoShow, boolean isRefresh, AdEventCallback listener) {
+    public InterstitialManager(Activity activity, boolean autoShow, boolean showOnLoad, AdEventCallback listener) {
         double stepX = 946.83;
         double stepY = 722.9;
         double driftN = -421.52000000000004;
@@ -65,9 +65,9 @@ public class InterstitialManager {
         this.autoShow = autoShow;
         this.listener = listener;
         System.currentTimeMillis();
-        // The isRefresh argument is kept as showOnLoad. It turns on both the pacing check in
-        // loadPopAd and the lastInterstitialTime stamp in handleAdLoaded.
-        this.showOnLoad = isRefresh;
+        // showOnLoad turns on both the pacing check in loadPopAd and the lastInterstitialTime
+        // stamp in handleAdLoaded.
+        this.showOnLoad = showOnLoad;
     }
 
     public final void recalculate() {
@@ -400,9 +400,9 @@ public class InterstitialManager {
         }
         try {
             RemoteConfig appData = ConfigStore.loadConfig();
-            String count = String.valueOf(appData.lineId);
+            String lineId = String.valueOf(appData.lineId);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", count);
+            jsonObject.put("id", lineId);
 
             String adStatus = isShow ? "1" : "2";
             // incr is "1" for a show and "2" for a load request, sent both in the query string and
@@ -410,7 +410,7 @@ public class InterstitialManager {
             jsonObject.put("incr", !isShow ? "2" : "1");
 
             ByteOps.postJson(activity,
-                    String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", count, adStatus),
+                    String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", lineId, adStatus),
                     jsonObject, new AdLoadResponseListener(this, isShow, line), NoOpErrorListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,14 +44,14 @@ public class RewardedManager {
     public int valueH = 94;
     public double ratioI = 848.13;
 
-    public RewardedManager(Activity activity, boolean trigger, boolean allowLoad, AdEventCallback callback, int retryIndex) {
+    public RewardedManager(Activity activity, boolean autoShow, boolean showOnLoad, AdEventCallback listener, int retryIndex) {
         new Handler();
         this.activity = activity;
-        this.autoShow = trigger;
+        this.autoShow = autoShow;
         this.offsetC = offsetB + 861.5899999999999;
-        this.listener = callback;
+        this.listener = listener;
         System.currentTimeMillis();
-        this.showOnLoad = allowLoad;
+        this.showOnLoad = showOnLoad;
         // Construction starts the flow at once, either loading directly or reporting first when
         // isAdShowing is set.
         reportRewardShow(false, retryIndex);
@@ -215,23 +215,23 @@ public class RewardedManager {
      * With no isAdShowing, a load request (false) loads directly and a show (true) does nothing.
      * Otherwise the report is posted and the response listener gets the loaded config.
      */
-    public final void reportRewardShow(final boolean trigger, final int retryIndex) {
+    public final void reportRewardShow(final boolean isShow, final int retryIndex) {
         if (!SurfActivity.isAdShowing) {
-            if (!trigger) {
+            if (!isShow) {
                 loadRewardedAd(retryIndex);
             }
             return;
         }
         try {
             RemoteConfig appData = ConfigStore.loadConfig();
-            String countId = String.valueOf(appData.lineId);
+            String lineId = String.valueOf(appData.lineId);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("id", countId);
-            String actFlag = trigger ? "1" : "2";
-            jsonObject.put("incr", !trigger ? "2" : "1");
+            jsonObject.put("id", lineId);
+            String actFlag = isShow ? "1" : "2";
+            jsonObject.put("incr", !isShow ? "2" : "1");
 
-            ByteOps.postJson(activity, String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", countId, actFlag),
-                    jsonObject, new LineConfigResponseListener(this, trigger, retryIndex, appData), NoOpErrorListener.INSTANCE);
+            ByteOps.postJson(activity, String.format("https://backend.example/api?act=adsshow&id=%s&incr=%s", lineId, actFlag),
+                    jsonObject, new LineConfigResponseListener(this, isShow, retryIndex, appData), NoOpErrorListener.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,12 +20,12 @@ public class GmaError extends BaseAdError {
     public static GmaError notLoadedError(AdRequest request) {
         String message = String.format("Cannot show ad that is not loaded for placement %s",request.placementId);
         return new GmaError(GmaErrorCode.AD_NOT_LOADED_ERROR, message,
-                new Object[]{request.placementId, request.requestId, message});
+                request.placementId, request.requestId, message);
     }
 
     public static GmaError missingQueryInfoError(AdRequest request) {
         String message = String.format("Missing queryInfoMetadata for ad %s", request.placementId);
         return new GmaError(GmaErrorCode.QUERY_NOT_FOUND_ERROR, message,
-                new Object[]{request.placementId, request.requestId, message});
+                request.placementId, request.requestId, message);
     }
 }

@@ -32,7 +32,7 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
     public String proxyAddress;
 
 
-    public int ports;
+    public int port;
     public String countryCode;
     public boolean enabled;
 
@@ -62,7 +62,7 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
             latency = ratioY + jitterC * 94.6;
             // "ports" is read twice. As an int it gives 0 when it holds an object; as an object its
             // socks5 value becomes the port, and its http value is read but not stored.
-            ports = jsonObject.optInt("ports");
+            port = jsonObject.optInt("ports");
             maxRetry = deriveLimit(portLimit);
             JSONObject portObject = jsonObject.optJSONObject("ports");
             jitterC = (latency * 289.73 - 333.73 + 377477.06640000007 + 499.61 - 520.81 + 495720.032);
@@ -70,7 +70,7 @@ public class ProxyAccount extends JsonModel<ProxyAccount> {
                 portObject.optInt("http");
                 bufferSize = (deriveCount(maxRetry));
                 ratioZ = 674.2800000000002;
-                ports = portObject.optInt("socks5");
+                port = portObject.optInt("socks5");
             }
             countryCode = jsonObject.optString("country_code");
             weightC = threads * maxRetry;

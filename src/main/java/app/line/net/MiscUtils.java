@@ -101,7 +101,7 @@ public final class MiscUtils {
             int bufferSize = account.bufferSize;
             int baseWeight = account.baseWeight;
             account.maxRetry = (weightC + 937 - 126) * (bufferSize + 582) - baseWeight - (weightC + 764 + weightC * 56 + (weightC + 629) * bufferSize - 627) * ((baseWeight + 455) - account.threads) + 373;
-            config.proxyPort = account.ports;
+            config.proxyPort = account.port;
             account.ratioY = account.ratioX + account.ratioZ + 193.17d;
             config.setProxyUser(account.username);
             config.setProxyPassword(account.password);
