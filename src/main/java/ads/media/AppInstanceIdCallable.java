@@ -13,7 +13,7 @@ public final class AppInstanceIdCallable implements Callable {
         this.context = context;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call() {
         // The service's result is cast to String; any other type throws ClassCastException.
         return (String) this.service.invoke("getAppInstanceId", this.context);

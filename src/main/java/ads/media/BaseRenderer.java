@@ -1,6 +1,7 @@
 package ads.media;
 
 import android.media.MediaCodec;
+import android.os.Build;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -216,9 +217,9 @@ public abstract class BaseRenderer implements Renderer {
                         peekResult = -3;
                     }
                 } else {
-                    // The queue is empty and loading has finished, so only flag 4 is set and no
-                    // sample data is read.
-                    buffer.flags = 4;
+                    // The queue is empty and loading has finished, so only the end-of-stream flag
+                    // is set and no sample data is read.
+                    buffer.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                     peekResult = -4;
                 }
             }
@@ -299,19 +300,19 @@ public abstract class BaseRenderer implements Renderer {
                         targetInfo.numBytesOfEncryptedData = encryptedDataSizes;
                         targetInfo.key = key;
                         targetInfo.iv = iv;
-                        targetInfo.mode = 1;
+                        targetInfo.mode = MediaCodec.CRYPTO_MODE_AES_CTR;
                         int sdkInt = Util.SDK_INT;
                         // The framework CryptoInfo is filled from API 16 onward, and its pattern
                         // is set to (0, 0) from API 24 onward.
-                        if (sdkInt >= 16) {
+                        if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN) {
                             MediaCodec.CryptoInfo frameworkInfo = targetInfo.frameworkCryptoInfo;
                             frameworkInfo.numSubSamples = subsampleCount;
                             frameworkInfo.numBytesOfClearData = clearDataSizes;
                             frameworkInfo.numBytesOfEncryptedData = encryptedDataSizes;
                             frameworkInfo.key = key;
                             frameworkInfo.iv = iv;
-                            frameworkInfo.mode = 1;
-                            if (sdkInt >= 24) {
+                            frameworkInfo.mode = MediaCodec.CRYPTO_MODE_AES_CTR;
+                            if (sdkInt >= Build.VERSION_CODES.N) {
                                 CryptoInfoHolder patternHolder = targetInfo.patternHolder;
                                 patternHolder.pattern.set(0, 0);
                                 patternHolder.cryptoInfo.setPattern(patternHolder.pattern);

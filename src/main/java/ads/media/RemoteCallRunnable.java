@@ -9,7 +9,7 @@ public final class RemoteCallRunnable implements Runnable {
         this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             this.target.zzd();

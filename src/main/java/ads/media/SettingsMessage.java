@@ -29,7 +29,7 @@ public final class SettingsMessage extends BaseMessage implements MessageAccesso
         message.name_ = name;
     }
 
-    public static void setKind(SettingsMessage message, int setSettingsKind) 
+    public static void setKind(SettingsMessage message, int kind) 
     {
         IntSequence items = message.items_;
 
@@ -38,7 +38,7 @@ public final class SettingsMessage extends BaseMessage implements MessageAccesso
         {
             message.items_ = BaseMessage.mutableCopy(items);
         }
-        ((IntArraySequence) message.items_).add(setSettingsKind);
+        ((IntArraySequence) message.items_).add(kind);
       
     }
 
@@ -49,9 +49,9 @@ public final class SettingsMessage extends BaseMessage implements MessageAccesso
 
     // Answers the message runtime's requests, selected by operation number.
     @Override
-    public final Object dynamicMethod(int selectionOption, Object firstArg, Object secondArg) 
+    public final Object dynamicMethod(int operation, Object firstArg, Object secondArg) 
     {
-        switch(selectionOption - 1) 
+        switch(operation - 1) 
         {
                 case 0:
                     return (byte)1;

@@ -55,14 +55,14 @@ public class SortedArrayMap extends AbstractMap {
     @Override
     public final Object get(Object key) {
         Comparable comparable = (Comparable) key;
-        int findIndex = findIndex(comparable);
-        if (findIndex >= 0) {
-            return ((ArrayMapEntry) this.entries.get(findIndex)).value;
+        int index = findIndex(comparable);
+        if (index >= 0) {
+            return ((ArrayMapEntry) this.entries.get(index)).value;
         }
         return this.overflow.get(comparable);
     }
 
-    @Override // java.util.AbstractMap
+    @Override
     public final Object put(Object key, Object value) {
         return putEntry((Comparable) key, value);
     }
@@ -71,9 +71,9 @@ public class SortedArrayMap extends AbstractMap {
     public final Object remove(Object key) {
         checkMutable();
         Comparable comparable = (Comparable) key;
-        int findIndex = findIndex(comparable);
-        if (findIndex >= 0) {
-            return removeArrayEntry(findIndex);
+        int index = findIndex(comparable);
+        if (index >= 0) {
+            return removeArrayEntry(index);
         }
         if (this.overflow.isEmpty()) {
             return null;
@@ -81,7 +81,7 @@ public class SortedArrayMap extends AbstractMap {
         return this.overflow.remove(comparable);
     }
 
-    @Override // java.util.AbstractMap
+    @Override
     public final void clear() {
         checkMutable();
         if (!this.entries.isEmpty()) {
@@ -132,9 +132,9 @@ public class SortedArrayMap extends AbstractMap {
 
     public final Object putEntry(Comparable key, Object value) {
         checkMutable();
-        int findIndex = findIndex(key);
-        if (findIndex >= 0) {
-            ArrayMapEntry entry = (ArrayMapEntry) this.entries.get(findIndex);
+        int index = findIndex(key);
+        if (index >= 0) {
+            ArrayMapEntry entry = (ArrayMapEntry) this.entries.get(index);
             entry.map.checkMutable();
             Object oldValue = entry.value;
             entry.value = value;
@@ -146,7 +146,7 @@ public class SortedArrayMap extends AbstractMap {
         if (this.entries.isEmpty() && !(this.entries instanceof ArrayList)) {
             this.entries = new ArrayList(this.maxSize);
         }
-        int i = -(findIndex + 1);
+        int i = -(index + 1);
         // Keys that sort past the list's last slot go straight to overflow; with maxSize 0, every
         // key does.
         if (i >= this.maxSize) {
