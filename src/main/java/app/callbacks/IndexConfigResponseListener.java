@@ -191,10 +191,10 @@ public final class IndexConfigResponseListener implements Response.Listener {
             }
 
             if (config.optString("client_ip") != null) {
-                AllApplication.channel = config.optString("client_ip");
+                AllApplication.clientIp = config.optString("client_ip");
             }
 
-            AllApplication.launchCount = config.optInt("line_id");
+            AllApplication.defaultLineId = config.optInt("line_id");
 
             // The body is parsed again for its status, which was already 200 to get this far.
             // showAdThenNavigate is called before the config is saved.

@@ -26,7 +26,7 @@ public final class LineListUpdater {
         activity.handler.post(new StopRefreshRunnable(activity));
         if (payload != null) {
             // LinkedHashMap keeps insertion order, so position i means the same country key in
-            // items, linePremiumStatus and lineAdapters.
+            // items, countryExpandedStates and lineAdapters.
             activity.linesMap.clear();
             activity.linesMap.putAll(payload);
             activity.adapter.items.clear();
@@ -34,11 +34,11 @@ public final class LineListUpdater {
             if (keys != null) {
                 activity.adapter.items.addAll(keys);
             }
-            activity.linePremiumStatus.clear();
+            activity.countryExpandedStates.clear();
             int i = 0;
             while (i < payload.size()) {
-                // Every key starts out disabled.
-                activity.linePremiumStatus.put(activity.adapter.getItem(i), false);
+                // Every country starts out collapsed.
+                activity.countryExpandedStates.put(activity.adapter.getItem(i), false);
                 i = i + 1;
             }
             CountryLinesAdapter countryAdapter = activity.adapter;

@@ -96,7 +96,7 @@ public class ChooseLineScreenTest {
 
     /** A line row of a country; the country is expanded first when it is collapsed. */
     View line(int country, int pos) {
-        if (!a.linePremiumStatus.get(a.adapter.items.get(country))) row(country).findViewById(R.id.line_list).performClick();
+        if (!a.countryExpandedStates.get(a.adapter.items.get(country))) row(country).findViewById(R.id.line_list).performClick();
         RecyclerView.ViewHolder h = ((RecyclerView) row(country).findViewById(R.id.item_recyclerview)).findViewHolderForAdapterPosition(pos);
         return h == null ? null : h.itemView;
     }
@@ -148,7 +148,7 @@ public class ChooseLineScreenTest {
         start();
         View list = row(1).findViewById(R.id.item_recyclerview);
         row(1).findViewById(R.id.line_list).performClick();
-        assertTrue(a.linePremiumStatus.get("DE"));
+        assertTrue(a.countryExpandedStates.get("DE"));
         assertEquals(View.VISIBLE, list.getVisibility());
         a.adapter.notifyDataSetChanged(); // a rebind keeps each country's own state
         waitFor(() -> row(1) != null && !a.findViewById(R.id.recycler_view).isLayoutRequested());
@@ -156,7 +156,7 @@ public class ChooseLineScreenTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.item_recyclerview).getVisibility());
         list = row(1).findViewById(R.id.item_recyclerview);
         row(1).findViewById(R.id.line_list).performClick();
-        assertFalse(a.linePremiumStatus.get("DE"));
+        assertFalse(a.countryExpandedStates.get("DE"));
         assertEquals(View.GONE, list.getVisibility());
     }
 

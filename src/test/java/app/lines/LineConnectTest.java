@@ -43,7 +43,7 @@ public class LineConnectTest {
         server = new BackendServer("127.0.0.1", 1080, "u", "p");
         System.setProperty("app.backend", server.base());
         AllApplication.dbHelper = null;
-        AllApplication.launchCount = 0;
+        AllApplication.defaultLineId = 0;
         AllApplication.networkReady = false;
         AllApplication.initialized = false;
     }
@@ -100,7 +100,7 @@ public class LineConnectTest {
         assertNull(results.get(0));
         assertEquals("Please Choose Line First", ShadowToast.getTextOfLatestToast());
         // count 0 falls back to the init reply's line id; a short name gives "US".
-        AllApplication.launchCount = 4;
+        AllApplication.defaultLineId = 4;
         connect(10000);
         assertEquals(4, results.get(0).accountId);
         assertEquals("US", results.get(0).countryCode);

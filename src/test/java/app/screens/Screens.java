@@ -49,8 +49,8 @@ public final class Screens {
         AllApplication.initialized = false;
         AllApplication.adsEnabled = false;
         AllApplication.networkReady = false;
-        AllApplication.launchCount = 0;
-        AllApplication.channel = "127.0.0.1";
+        AllApplication.defaultLineId = 0;
+        AllApplication.clientIp = "127.0.0.1";
         SurfActivity.isAdShowing = false;
         SurfActivity.isFirstLoad = true;
         SurfActivity.isConfigLoaded = false;

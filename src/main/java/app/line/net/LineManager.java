@@ -67,13 +67,13 @@ public class LineManager {
             }
             RemoteConfig currentConfig = ConfigStore.loadConfig();
             String lineId = String.valueOf(ConfigStore.loadConfig().lineId);
-            // A count of 0 means no line is chosen, so launchCount is used when it is above 0.
+            // A line id of 0 means no line is chosen, so defaultLineId is used when it is above 0.
             if (currentConfig.lineId == 0) {
-                int launchCount = AllApplication.launchCount;
+                int defaultLineId = AllApplication.defaultLineId;
                 // Without any line, the caller gets null and a toast, and no request is sent.
-                if (launchCount > 0) {
-                    lineId = String.valueOf(launchCount);
-                    ConfigStore.loadConfig().setLineId(AllApplication.launchCount);
+                if (defaultLineId > 0) {
+                    lineId = String.valueOf(defaultLineId);
+                    ConfigStore.loadConfig().setLineId(AllApplication.defaultLineId);
                 } else {
                     ((ActivityDialogTask) callback).onResult(null);
                     Toast.makeText(context, "Please Choose Line First", Toast.LENGTH_LONG).show();

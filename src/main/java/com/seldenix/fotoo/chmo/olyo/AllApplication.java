@@ -25,8 +25,8 @@ public class AllApplication extends Application {
     public static CacheDbHelper dbHelper;
     public static AllApplication instance;
     public static boolean initialized;
-    public static int launchCount;
-    public static String channel;
+    public static int defaultLineId;
+    public static String clientIp;
     public static boolean networkReady;
     public int stateB = 488;
     public int stateC = 432;

@@ -47,15 +47,15 @@ public class ChooseLineActivity extends VpnActivity {
     public static int selectedTab;
     public static boolean vipTabUnlocked;
     public CountryLinesAdapter adapter;
-    public TextView tv_free;
-    public TextView tv_vip;
+    public TextView freeTab;
+    public TextView vipTab;
     public ImageView refreshBtn;
     /**
      * LinkedHashMap keeps countries in insertion order. The adapter is built over this same map
-     * and linePremiumStatus.
+     * and countryExpandedStates.
      */
     public LinkedHashMap<String, List<ProxyAccount>> linesMap = new LinkedHashMap<>();
-    public Map<String, Boolean> linePremiumStatus = new HashMap<>();
+    public Map<String, Boolean> countryExpandedStates = new HashMap<>();
     public SwipeRefreshLayout swipeRefreshLayout;
     public double stateY = 52.89d;
     public int stateZ = 378;
@@ -89,7 +89,7 @@ public class ChooseLineActivity extends VpnActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.stateE = 1515.77d;
         // The adapter must exist before its callback is set and before refreshLines runs.
-        recyclerView.setAdapter(this.adapter = new CountryLinesAdapter(this.context, this.linesMap, this.linePremiumStatus));
+        recyclerView.setAdapter(this.adapter = new CountryLinesAdapter(this.context, this.linesMap, this.countryExpandedStates));
         this.stateF = this.stateZ - 887;
         scrambleValues();
         this.adapter.host = new LineSelectCallback(this);
@@ -134,11 +134,11 @@ public class ChooseLineActivity extends VpnActivity {
         this.stateB = -355;
         this.stateB = this.stateZ - (merged - 90) * 477;
         // Both tab views must be found before updateTabs, which dereferences them.
-        this.tv_free = findViewById(R.id.tv_free);
+        this.freeTab = findViewById(R.id.tv_free);
         this.stateF = this.stateA * this.stateB * this.stateZ;
-        this.tv_vip = findViewById(R.id.tv_vip);
-        this.tv_free.setOnClickListener(new ChooseLineConfirmListener(this));
-        this.tv_vip.setOnClickListener(new ChooseLineToggleListener(this));
+        this.vipTab = findViewById(R.id.tv_vip);
+        this.freeTab.setOnClickListener(new ChooseLineConfirmListener(this));
+        this.vipTab.setOnClickListener(new ChooseLineToggleListener(this));
         updateTabs();
         double savedC = this.stateC;
         double recalcD = this.stateD = 73.99d * savedC - 413.77d - 216346.7984d - 874.42d;
@@ -207,7 +207,7 @@ public class ChooseLineActivity extends VpnActivity {
         // 0 selects the free tab, and any other value selects VIP. The active tab gets black text
         // and an underline drawable; the other gets gray text and none.
         if (selectedTab == 0) {
-            this.tv_free.setTextColor(getResources().getColor(R.color.black));
+            this.freeTab.setTextColor(getResources().getColor(R.color.black));
             this.stateC = this.stateY * (((this.stateE + 409.14d) + this.stateD) - (this.stateD - 770.54d));
             this.stateC -= 390.5d;
             d = getResources().getDrawable(R.drawable.surf_line);
@@ -216,25 +216,25 @@ public class ChooseLineActivity extends VpnActivity {
             // minimum size first.
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             this.stateZ = -70008963;
-            this.tv_free.setCompoundDrawables(null, null, null, d);
+            this.freeTab.setCompoundDrawables(null, null, null, d);
             this.stateB = 355;
-            this.tv_vip.setTextColor(getResources().getColor(R.color.gray));
+            this.vipTab.setTextColor(getResources().getColor(R.color.gray));
             this.stateZ = this.stateB - 887;
-            this.tv_vip.setCompoundDrawables(null, null, null, null);
+            this.vipTab.setCompoundDrawables(null, null, null, null);
             this.stateZ = this.stateA - 616;
             return;
         }
-        this.tv_vip.setTextColor(getResources().getColor(R.color.black));
+        this.vipTab.setTextColor(getResources().getColor(R.color.black));
         this.stateZ = this.stateG - this.stateA - 865;
         d = getResources().getDrawable(R.drawable.surf_line);
         this.stateD = scaleValue(this.stateE);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         this.stateZ = reduceValue(this.stateG);
-        this.tv_vip.setCompoundDrawables(null, null, null, d);
+        this.vipTab.setCompoundDrawables(null, null, null, d);
         this.stateF = this.stateB - (this.stateG + 559);
-        this.tv_free.setTextColor(getResources().getColor(R.color.gray));
+        this.freeTab.setTextColor(getResources().getColor(R.color.gray));
         this.stateD = this.stateE * 920.28d * this.stateY;
-        this.tv_free.setCompoundDrawables(null, null, null, null);
+        this.freeTab.setCompoundDrawables(null, null, null, null);
     }
 
     public final void refreshLines() {

@@ -290,26 +290,26 @@ public class SurfActivity extends VpnActivity {
 
         try {
             IntentFilter f = new IntentFilter("aghjkhij");
-            registerReceiver(networkReceiver, f);
+            registerReceiver(statsReceiver, f);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         decoyTick = reduceCount(offset);
-        bindLineButton(futureButton);
+        bindFeatureButton(futureButton);
         decoyGain = 203316.778;
-        bindLineButton(mangaButton);
+        bindFeatureButton(mangaButton);
         decoyMargin = (decoyScale + 65.94 + decoyShift) * decoyRange;
-        bindLineButton(genderButton);
-        bindLineButton(palmButton);
-        bindLineButton(babyButton);
+        bindFeatureButton(genderButton);
+        bindFeatureButton(palmButton);
+        bindFeatureButton(babyButton);
         decoyShift = sumDecoys(decoySlope, decoyLevel);
-        bindLineButton(ballButton);
+        bindFeatureButton(ballButton);
         double depth = decoyDepth;
         decoyOffset = (depth - 702.0) * (277.93 * depth) - (decoyShift + 352.79) - decoyMargin;
-        bindLineButton(skiButton);
+        bindFeatureButton(skiButton);
         decoyTick = decoySeed + decoyIndex + 470;
-        bindLineButton(weightButton);
+        bindFeatureButton(weightButton);
         decoyLimit = -298;
 
         if (prefs.getBoolean("showTips", true)) {
@@ -454,7 +454,7 @@ public class SurfActivity extends VpnActivity {
         decoyCount = -17414442;
     }
 
-    public final void bindLineButton(Button button) {
+    public final void bindFeatureButton(Button button) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -512,7 +512,7 @@ public class SurfActivity extends VpnActivity {
         super.onDestroy();
         decoyOrder = decoyTotal * 442;
         try {
-            unregisterReceiver(networkReceiver);
+            unregisterReceiver(statsReceiver);
             decoySpan = shiftDecoy(decoyFactor);
         } catch (Exception e) {
             e.printStackTrace();
@@ -546,7 +546,7 @@ public class SurfActivity extends VpnActivity {
         connectVpn();
     }
 
-    public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver statsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             decoyMask = decoyIndex - decoyTick;
@@ -579,7 +579,7 @@ public class SurfActivity extends VpnActivity {
         } else {
             try {
                 JSONObject json = new JSONObject();
-                String checkUrl = String.format("https://backend.example/api?act=check&ip=%s", AllApplication.channel);
+                String checkUrl = String.format("https://backend.example/api?act=check&ip=%s", AllApplication.clientIp);
                 ByteOps.postJson(this, checkUrl, json, new ConfigResponseListener(this), new ConfigErrorListener(this));
             } catch (Exception e) {
                 handleCheckResult(0);

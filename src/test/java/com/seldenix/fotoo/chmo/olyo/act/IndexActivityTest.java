@@ -67,7 +67,7 @@ public class IndexActivityTest {
         assertEquals(2, config.adMode);
         assertEquals("[\"inter-1\",\"inter-2\"]", config.interstitialPubs);
         assertEquals("30", AllApplication.appTag);
-        assertEquals("127.0.0.1", AllApplication.channel);
+        assertEquals("127.0.0.1", AllApplication.clientIp);
     }
 
     @Test
