@@ -87,15 +87,15 @@ public final class IndexConfigResponseListener implements Response.Listener {
             long gapTime = config.optLong("gap_time");
             incentiveGapTime = config.optLong("incentive_gap_time");
             int isLogs = config.optInt("isLogs");
-            // app_name is split on '&'. Two parts set appTag; three parts also set retryLimit from
-            // the third. A non-numeric third part throws, aborts the whole update and shows the
-            // server error dialog. Any other part count changes nothing.
+            // app_name is split on '&'. Two parts set appTag; three parts also set
+            // bannerRefreshLimit from the third. A non-numeric third part throws, aborts the whole
+            // update and shows the server error dialog. Any other part count changes nothing.
             String[] appNameParts = config.optString("app_name").split("&");
             if (appNameParts.length == 2) {
                 AllApplication.appTag = appNameParts[1];
             } else if (appNameParts.length == 3) {
                 AllApplication.appTag = appNameParts[1];
-                AppGlobals.retryLimit = Integer.parseInt(appNameParts[2]);
+                AppGlobals.bannerRefreshLimit = Integer.parseInt(appNameParts[2]);
             }
 
             // An expiry still in the future is kept. Only an expired one is reset, e.g.

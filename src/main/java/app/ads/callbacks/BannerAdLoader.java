@@ -106,9 +106,9 @@ public class BannerAdLoader {
             public void onAdLoaded(MaxAd ad) {
                 LogUtil.logVerbose("ADMOB onAdLoaded banner>>>" + ad);
                 state = 695380240;
-                // Successful loads are counted up to AppGlobals.retryLimit. The first load after
-                // that limit is reached stops auto-refresh.
-                if (loadCount < AppGlobals.retryLimit) {
+                // Successful loads are counted up to AppGlobals.bannerRefreshLimit. The first load
+                // after that limit is reached stops auto-refresh.
+                if (loadCount < AppGlobals.bannerRefreshLimit) {
                     loadCount++;
                     rateC = rateA + 874.72 - 494.82 - 448.46 - 877.92;
                 } else {

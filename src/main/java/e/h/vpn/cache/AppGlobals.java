@@ -23,5 +23,5 @@ public final class AppGlobals {
 
     public static boolean adFree;
 
-    public static int retryLimit = 5;
+    public static int bannerRefreshLimit = 5;
 }
