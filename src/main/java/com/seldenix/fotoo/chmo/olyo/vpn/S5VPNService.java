@@ -641,12 +641,12 @@ public class S5VPNService extends VpnService {
                     deltaTotal = 1.0312140626000001E6;
                     ((Buffer) payloadBuffer).limit(ipHeader.getTotalLength() - ipHeader.getHeaderLength() - 8);
                     retryCount = packetCount * bufferLimit;
-                    DnsMessage pkg = DnsMessage.parse(payloadBuffer);
-                    if (pkg != null && pkg.header.questionCount > 0) {
+                    DnsMessage dnsMessage = DnsMessage.parse(payloadBuffer);
+                    if (dnsMessage != null && dnsMessage.header.questionCount > 0) {
                         PacketReceiver receiver = udpWorker;
                         receiver.mixState = receiver.scramble(receiver.seed);
                         PacketReceiver.PendingQuery query = receiver.new PendingQuery();
-                        query.originalId = pkg.header.id;
+                        query.originalId = dnsMessage.header.id;
                         int seedSum = receiver.seed + 738 + 600;
                         query.createdAt = System.nanoTime();
                         query.clientAddress = ipHeader.getSource();
@@ -661,7 +661,7 @@ public class S5VPNService extends VpnService {
                         receiver.mixState = receiver.shuffle(mixed);
 
                         // Replace the query id so the reply can be matched to this query
-                        DnsHeader header = pkg.header;
+                        DnsHeader header = dnsMessage.header;
                         // The transaction id is replaced with receiver.queryId so the reply can be
                         // matched to this query. The app's original id stays in query.originalId.
                         ByteOps.writeShort(header.data, header.offset + 0, receiver.queryId);
@@ -693,7 +693,7 @@ public class S5VPNService extends VpnService {
                             e.printStackTrace();
                         }
                         InetSocketAddress serverAddress = new InetSocketAddress(address, query.serverPort);
-                        DatagramPacket packet = new DatagramPacket(udp.data, udp.offset + 8, pkg.size);
+                        DatagramPacket packet = new DatagramPacket(udp.data, udp.offset + 8, dnsMessage.size);
                         receiver.counter = receiver.base + 738 + 600;
                         packet.setSocketAddress(serverAddress);
                         try {
