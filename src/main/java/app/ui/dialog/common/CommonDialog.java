@@ -18,7 +18,7 @@ public class CommonDialog extends BaseDialog {
     public int offset2 = 287;
 
     // Universal dialog
-    public CommonDialog(Context context, String leftBtnText, String message, ConfirmCallback callback) {
+    public CommonDialog(Context context, String buttonLabel, String message, ConfirmCallback callback) {
         super(context);
         stateCode2 = (244668);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
@@ -29,7 +29,7 @@ public class CommonDialog extends BaseDialog {
         View btnOk = findViewById(R.id.btn_ok);
         // A null text keeps the layout's own message or button word.
         if (message != null) ((TextView) findViewById(R.id.tv_tips)).setText(message);
-        if (leftBtnText != null) ((TextView) btnOk).setText(leftBtnText);
+        if (buttonLabel != null) ((TextView) btnOk).setText(buttonLabel);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,12 +28,12 @@ public class TipsDialog extends BaseDialog {
      * Both strings must be non-null because equals is called on them. An empty string selects the
      * built-in default text.
      */
-    public TipsDialog(Context context, String leftBtnText, String message, ConfirmCallback listener) {
+    public TipsDialog(Context context, String buttonLabel, String message, ConfirmCallback listener) {
         super(context);
         // Back presses and outside touches cannot close it, so the button is the only way out.
         setCancelable(false);
-        if (!leftBtnText.equals("")) {
-            buttonText = leftBtnText;
+        if (!buttonLabel.equals("")) {
+            buttonText = buttonLabel;
             seedB = MathHelper.mixA(seedA, seedC, 161, 196);
         } else {
             buttonText = "Got it";
