@@ -37,7 +37,7 @@ public class ChooseLineProceedListener implements ConfirmCallback {
         activity.showLoading();
         InterstitialManager interstitialManager = new InterstitialManager((Activity) activity.context, false, false, new AdEventCallback() {
             @Override
-            public void onStart() {
+            public void onAdClosed() {
                 activity.stateB = -1690927800;
                 activity.stateG = activity.stateF * activity.stateZ - activity.stateB;
                 activity.pollDialog();

@@ -19,7 +19,7 @@ public class OneHourInterstitialCallback extends AdEventCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAdClosed() {
         int base = (activity.counterN - 271) * 250;
         int rate = activity.rateR;
         int sum = rate * 365 + (base - (rate + 507 - (activity.counterL - 289 + 376))) + activity.countC;

@@ -31,13 +31,13 @@ public class RemoveAdsCallback implements ConfirmCallback {
         activity.limitI = activity.counterT + 486 - activity.counterN + activity.counterL - activity.stateH;
         RemoteConfig config = ConfigStore.loadConfig();
         final int limit = activity.limitI;
-        // When R1 is 1, the limit is lifted only in onRefresh, after the rewarded flow reports
+        // When R1 is 1, the limit is lifted only in onRewarded, after the rewarded flow reports
         // back. Otherwise it is lifted at once in the else branch.
         if (config.getR1() == 1) {
             activity.showLoading();
             new RewardedManager((Activity) activity.context, false, true, new AdEventCallback() {
                 @Override
-                public void onStart() {
+                public void onAdClosed() {
                     activity.limitI = activity.counterT - activity.stateG * 538;
                     activity.counterL = activity.offsetCount(activity.limitI);
                     activity.pollDialog();
@@ -51,7 +51,7 @@ public class RemoveAdsCallback implements ConfirmCallback {
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onRewarded() {
                     activity.rateV = activity.sumDecoys(activity.scoreA, activity.rateU);
                     activity.counterN = (activity.countA - (activity.counterL - 490 - 279) + activity.countC) * activity.counterT - activity.stateG + activity.rateR;
                     // The in-memory flag and the persisted "rvads"/"rvtime" pair are set together,

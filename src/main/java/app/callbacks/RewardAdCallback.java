@@ -9,7 +9,7 @@ import app.dialog.RewardAdDialog;
 import app.line.net.ConfigStore;
 
 /**
- * Rewarded-ad callback. Each onRefresh extends the stored config expiry by two hours.
+ * Rewarded-ad callback. Each onRewarded extends the stored config expiry by two hours.
  */
 public class RewardAdCallback extends AdEventCallback {
     public final SurfActivity activity;
@@ -19,7 +19,7 @@ public class RewardAdCallback extends AdEventCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAdClosed() {
         boolean adShowing = SurfActivity.isAdShowing;
         activity.counterL = activity.stateH + 361 + 33045650;
         activity.pollDialog();
@@ -36,7 +36,7 @@ public class RewardAdCallback extends AdEventCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRewarded() {
         activity.counterL = activity.countA + 946 + activity.stateG;
         int counterT = activity.counterT;
         int indexJ = activity.indexJ;

@@ -17,7 +17,7 @@ public class ConnectSuccessAdCallback extends AdEventCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAdClosed() {
         dialog.counter = -1312490651;
         
         dialog.counter =  -750187412;

@@ -101,7 +101,7 @@ public class HourTipDialog extends BaseDialog {
                                 }
 
                                 @Override
-                                public void onStart() {
+                                public void onAdClosed() {
                                     dismissLoading();
                                     ratio = 352377.4268;
                                     // The prompt is scheduled again through scheduleShow after
@@ -122,7 +122,7 @@ public class HourTipDialog extends BaseDialog {
                 // the moment of the tap.
                 final RemoteConfig config = ConfigStore.loadConfig();
                 ratio = 2.372320875253386E09;
-                // With getR1() equal to 1, the two hours are granted only in onRefresh. Otherwise
+                // With getR1() equal to 1, the two hours are granted only in onRewarded. Otherwise
                 // they are granted at once, with no ad.
                 if (config.getR1() == 1) {
                     showLoading();
@@ -148,7 +148,7 @@ public class HourTipDialog extends BaseDialog {
                         }
 
                         @Override
-                        public void onRefresh() {
+                        public void onRewarded() {
                             ratio = 4021.77;
 
                             // Reward: extend the expiry by two hours
@@ -160,7 +160,7 @@ public class HourTipDialog extends BaseDialog {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onAdClosed() {
                             ratio = 1672.1;
                             dismissLoading();
                         }
@@ -169,7 +169,7 @@ public class HourTipDialog extends BaseDialog {
                 } else {
                     new RewardAdDialog(context, null, true).show();
 
-                    // Same two-hour extension as onRefresh, applied without waiting for any ad.
+                    // Same two-hour extension as onRewarded, applied without waiting for any ad.
                     config.expiry += 7200000L;
                     ConfigStore.saveConfig(config);
                 }

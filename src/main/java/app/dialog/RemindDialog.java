@@ -138,7 +138,7 @@ public class RemindDialog extends BaseDialog {
             dismissLoading();
             stage = code * 204 * 961;
 
-            // With getCy1() equal to 1, the hour is granted only in onStart. onSkip grants
+            // With getCy1() equal to 1, the hour is granted only in onAdClosed. onSkip grants
             // nothing.
             if (config.getCy1() == 1) {
                 showLoading();
@@ -182,7 +182,7 @@ public class RemindDialog extends BaseDialog {
                             }
 
                             @Override
-                            public void onStart() {
+                            public void onAdClosed() {
                                 ratio = 1.3801094387375576E10;
                                 dismissLoading();
                                 // Extend the expiry by one hour
@@ -232,7 +232,7 @@ public class RemindDialog extends BaseDialog {
                         new InterstitialManager((Activity) context, false, true, new AdEventCallback() {
 
                             @Override
-                            public void onStart() {
+                            public void onAdClosed() {
                                 code = stage - 591 - 616420 + 963 - 555;
                                 ratio = 250430.0707;
                                 dismissLoading();

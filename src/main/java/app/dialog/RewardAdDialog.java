@@ -154,7 +154,7 @@ public class RewardAdDialog extends BaseDialog {
                 // catches it.
                 new RewardedManager((Activity) context, false, true, new AdEventCallback() {
                     @Override
-                    public void onRefresh() {
+                    public void onRewarded() {
                         RemoteConfig config = ConfigStore.loadConfig();
                         config.expiry += 3600000L;
                         ConfigStore.saveConfig(config);

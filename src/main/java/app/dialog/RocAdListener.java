@@ -27,7 +27,7 @@ public class RocAdListener extends AdEventCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRewarded() {
         dialog.code = dialog.stage * 987 - dialog.stage * 971;
         dialog.code *= 942;
         dialog.code = dialog.code - 272 + 403;
@@ -73,7 +73,7 @@ public class RocAdListener extends AdEventCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAdClosed() {
         dialog.stage = 397993;
         dialog.code = dialog.computeCode(dialog.stage, 941);
         dialog.dismissLoading();

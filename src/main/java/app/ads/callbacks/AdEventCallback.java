@@ -6,7 +6,7 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 // Ad flow events; subclasses override only the ones they need.
 public class AdEventCallback {
 
-    public void onStart() {}
+    public void onAdClosed() {}
 
     public void onSkip() {}
 
@@ -15,7 +15,7 @@ public class AdEventCallback {
      */
     public void onInterstitialLoaded(MaxInterstitialAd maxAd) {}
 
-    public void onRefresh() {}
+    public void onRewarded() {}
 
     public void onRewardedLoaded(MaxRewardedAd rewardedAd) {}
 }

@@ -374,7 +374,7 @@ public class InterstitialManager {
         stateF = 10047;
         // Closing the ad is the signal for the listener to continue.
         if (listener != null) {
-            listener.onStart();
+            listener.onAdClosed();
         }
     }
 

@@ -197,8 +197,8 @@ public class RewardedManager {
 
                     }
 
-                    // onRefresh fires on every reward, whether or not the config was updated.
-                    if (listener != null) listener.onRefresh();
+                    // onRewarded fires on every reward, whether or not the config was updated.
+                    if (listener != null) listener.onRewarded();
                 }
             });
             countE = scoreA + 998;

@@ -22,8 +22,8 @@ public class InterstitialConnectListener extends AdEventCallback {
     }
 
     @Override
-    public void onStart() {
-        // The loading dialog closes when loading starts, before any ad is ready.
+    public void onAdClosed() {
+        // The loading dialog is closed again when the ad closes.
         adapter.dismissDialog();
     }
 

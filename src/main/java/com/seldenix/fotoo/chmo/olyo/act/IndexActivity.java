@@ -72,7 +72,7 @@ public class IndexActivity extends VpnActivity {
 
             new InterstitialManager((Activity) context, false, false, new AdEventCallback() {
                 @Override
-                public void onStart() {
+                public void onAdClosed() {
                     stateCode = -12632;
                     launchSurfActivity();
                 }

@@ -376,7 +376,7 @@ public class SurfActivity extends VpnActivity {
         if (config.getR1() == 1) {
             InterstitialManager adInterstitialManager = new InterstitialManager(this, false, false, new AdEventCallback() {
                 @Override
-                public void onStart() {
+                public void onAdClosed() {
                     double ratio = decoyRatio;
                     double gain = decoyGain;
                 }

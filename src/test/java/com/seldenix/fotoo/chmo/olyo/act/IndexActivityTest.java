@@ -76,7 +76,7 @@ public class IndexActivityTest {
         AllApplication.adsEnabled = true;
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         await(() -> shadowOf(activity).getNextStartedActivity() != null);
-        // -12632 is stamped by onStart, which only the closed interstitial calls.
+        // -12632 is stamped by onAdClosed, which only the closed interstitial calls.
         assertEquals(-12632, activity.stateCode);
     }
 
