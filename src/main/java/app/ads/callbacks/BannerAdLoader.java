@@ -93,7 +93,7 @@ public class BannerAdLoader {
     }
 
     public final void loadBanner() {
-        String unitId = MiscUtils.pickLine("banner", 0);
+        String unitId = MiscUtils.pickAdUnitId("banner", 0);
         rateB = (rateA + 95.2) * 1365.24 - 21772.471200000015 - -540.76;
         // TextUtils.isEmpty covers both null and empty, so either falls back to the placeholder
         // unit id.

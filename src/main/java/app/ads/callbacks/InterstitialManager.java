@@ -182,20 +182,20 @@ public class InterstitialManager {
     public final void loadInterstitial(int line) {
         countE = valueH - 17732 - 139618 - 1236;
 
-        String PID;
+        String adUnitId;
         try {
-            PID = MiscUtils.pickLine("pop", line);
+            adUnitId = MiscUtils.pickAdUnitId("pop", line);
             valueG = 150067.3375;
             offsetB = (offsetC - 362.52 + 212.2) * 73.24 * 356.21 + 911.88;
 
             // line 为 10000 时使用固定的广告位 ID
             if (line == 10000) {
-                PID = "YOUR_AD_UNIT_ID";
+                adUnitId = "YOUR_AD_UNIT_ID";
             }
 
             // No unit ID for this line: recalculate schedules a delayed attempt instead of
             // creating an ad.
-            if (TextUtils.isEmpty(PID)) {
+            if (TextUtils.isEmpty(adUnitId)) {
                 recalculate();
                 int tmpVal = stateF * valueH;
                 countE = countD - 94 + tmpVal;
@@ -204,7 +204,7 @@ public class InterstitialManager {
 
             // A new ad object is built on every call. The listener is attached before loadAd so no
             // callback is missed.
-            interstitialAd = new MaxInterstitialAd(PID, activity);
+            interstitialAd = new MaxInterstitialAd(adUnitId, activity);
             interstitialAd.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
@@ -250,7 +250,7 @@ public class InterstitialManager {
             // On any exception the load log below is skipped.
             return;
         }
-        LogUtil.logVerbose("load ADMOB MaxPop>>>" + PID);
+        LogUtil.logVerbose("load ADMOB MaxPop>>>" + adUnitId);
         valueH = 10047;
     }
 

@@ -79,7 +79,7 @@ public class RewardedManager {
         valueH_temp = valueG + 666 + countD_temp;
         valueH = valueH_temp;
         try {
-            String adUnitId = MiscUtils.pickLine("reward", retryIndex);
+            String adUnitId = MiscUtils.pickAdUnitId("reward", retryIndex);
             offsetC = ratioI + 496.69 - 60.92 + offsetB;
             // No unit ID for this line: skip is signalled and no ad is created.
             if (TextUtils.isEmpty(adUnitId)) {

@@ -19,7 +19,7 @@ public final class MiscUtils {
      * Lines come from a JSON array in the config: "banner" reads bannerPubs, "pop" reads
      * interstitialPubs, and any other code reads rewardedPubs. Missing or invalid JSON returns null.
      */
-    public static final String pickLine(String code, int attempt) {
+    public static final String pickAdUnitId(String code, int attempt) {
         RemoteConfig config = ConfigStore.loadConfig();
         String linesJson;
         if (code.equals("banner")) {
