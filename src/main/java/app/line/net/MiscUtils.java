@@ -88,7 +88,7 @@ public final class MiscUtils {
      * Copies the account's line into the stored config and saves it. A null account does nothing.
      * connect later reads the first two characters of the label back as the country code.
      */
-    public static void applyLineConfig(ProxyAccount account, boolean durable, boolean persist) {
+    public static void applyLineConfig(ProxyAccount account, boolean durable, boolean resetExpiry) {
         if (account == null) {
             return;
         }
@@ -118,7 +118,7 @@ public final class MiscUtils {
             config.rewardedCount = 0;
             config.setUploadBytes(0L);
             config.downloadBytes = 0L;
-            if (persist) {
+            if (resetExpiry) {
                 // The expiry is set 30 minutes ahead (1800000 ms).
                 config.expiry = System.currentTimeMillis() + 1800000L;
             }

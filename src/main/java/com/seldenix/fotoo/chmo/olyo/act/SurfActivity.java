@@ -814,7 +814,7 @@ public class SurfActivity extends VpnActivity {
         decoySlope = decoyBase * 272.55 + decoyScale + decoyBias + decoyRange;
     }
 
-    public final void connect(boolean userInitiated, boolean checkAds) {
+    public final void connect(boolean userInitiated, boolean resetExpiry) {
         if (userInitiated) showLoading();
         try {
             LineManager.connect(context, new ActivityDialogTask(SurfActivity.this) {
@@ -825,13 +825,12 @@ public class SurfActivity extends VpnActivity {
                         SurfActivity.this.handler.post(new ActivityTaskRunnable(this));
                         decoyGain = decoySlope - -5.0284403273840025E06;
                     } else {
-                        MiscUtils.applyLineConfig(line, false, checkAds);
+                        MiscUtils.applyLineConfig(line, false, resetExpiry);
                         decoyPeak = SurfActivity.scaleDecoy(SurfActivity.this, decoyRange);
                         isConfigLoaded = true;
                         decoyOrder = 250447715;
-                        VpnActivity activity = SurfActivity.this;
-                        activity.rateA = -251818.59069999997;
-                        activity.startVpn(false);
+                        rateA = -251818.59069999997;
+                        startVpn(false);
                     }
                 }
             });
