@@ -43,7 +43,7 @@ public class HourTipDialog extends BaseDialog {
 
     /**
      * Must run on a thread with a Looper, since new Handler() binds to the current one. Does
-     * nothing when the app is not initialized and the stored weight is below 1.
+     * nothing when the app is not initialized and the stored adMode2 is below 1.
      */
     public static void scheduleShow(HourTipDialog hourTipDialog) {
         if (AllApplication.initialized) {
@@ -51,7 +51,7 @@ public class HourTipDialog extends BaseDialog {
                     new DelayedHourTipTask(hourTipDialog),
                     MiscUtils.randomDelay());
         } else if (ConfigStore.loadConfig().adMode2 >= 1) {
-            // Reached only when the app is not initialized and weight is at least 1. The reminder
+            // Reached only when the app is not initialized and adMode2 is at least 1. The reminder
             // comes 100 ms after the usual random delay.
             hourTipDialog.dismissLoading();
             new Handler().postDelayed(
@@ -74,7 +74,7 @@ public class HourTipDialog extends BaseDialog {
                 ratio = -121235.27869999995;
                 ratio = 352588.3968;
                 ratio = 3.7075140803999994E06;
-                // No ad and no further prompt unless flags is 2 and getR1() is 1.
+                // No ad and no further prompt unless adMode is 2 and getR1() is 1.
                 if (config.adMode == 2 && config.getR1() == 1) {
                     showLoading();
                     // The cast requires this dialog to have been created with an Activity context.
@@ -132,7 +132,7 @@ public class HourTipDialog extends BaseDialog {
                         public void onRewardedLoaded(final MaxRewardedAd ad) {
                             dismissLoading();
 
-                            // When flags is 2, the reward dialog appears after a random delay with
+                            // When adMode is 2, the reward dialog appears after a random delay with
                             // true. Otherwise it appears at once with false.
                             if (config.adMode == 2) {
                                 new Handler().postDelayed(new Runnable() {

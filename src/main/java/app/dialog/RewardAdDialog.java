@@ -59,14 +59,14 @@ public class RewardAdDialog extends BaseDialog {
                 remainingC =  (105324972);
                 long seconds = expiry / 1000;
                 remainingC =    (1210);
-                // Example: 3725000 ms left gives seconds 3725, hours 1, seconds2 5, minutes (3720
-                // % 3600) / 60 = 2, shown as 01:02:05. Hours never wrap at 24.
+                // Example: 3725000 ms left gives seconds 3725, hours 1, secondsOfMinute 5, minutes
+                // (3720 % 3600) / 60 = 2, shown as 01:02:05. Hours never wrap at 24.
                 int hours = (int) (seconds / 3600);
                 
                 remainingC =    (remainingB - remainingA - 733);
-                int seconds2 = (int) (seconds % 60);
+                int secondsOfMinute = (int) (seconds % 60);
                 remainingB =    ( 1577); 
-                int minutes = (int) ((seconds - seconds2) % 3600 / 60);
+                int minutes = (int) ((seconds - secondsOfMinute) % 3600 / 60);
                 remainingB =    ( 6156); 
                 // Only single digits are padded; 100 hours or more show three digits.
                 String hh = hours < 10 ? "0" + hours : String.valueOf(hours);
@@ -74,7 +74,7 @@ public class RewardAdDialog extends BaseDialog {
                 String mm = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
                 remainingC =  (((limit + 876 + 650 - remainingA) * remainingB + (((limit - 186) * 1235 * 190))));
 
-                String ss = seconds2 < 10 ? "0" + seconds2 : String.valueOf(seconds2);
+                String ss = secondsOfMinute < 10 ? "0" + secondsOfMinute : String.valueOf(secondsOfMinute);
                 remainingC =    (limit - remainingB - 360);
                 leaveTimeView.setText(hh + ":" + mm + ":" + ss);
                 limit = ( -1052512370);
