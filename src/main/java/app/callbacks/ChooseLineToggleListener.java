@@ -44,8 +44,8 @@ public class ChooseLineToggleListener implements View.OnClickListener {
 
         activity.stateZ = 355;
 
-        // When vipTabUnlocked is false, tab 1 has not been unlocked in this round. With r1 == 1 the user
-        // must act on a dialog first; any other value unlocks it straight away.
+        // When vipTabUnlocked is false, tab 1 has not been unlocked in this round. With r1 == 1 the
+        // user must act on a dialog first; any other value unlocks it straight away.
         if (!ChooseLineActivity.vipTabUnlocked) {
             RemoteConfig r = ConfigStore.loadConfig();
             activity.stateD = activity.stateY + activity.stateE;
@@ -59,8 +59,8 @@ public class ChooseLineToggleListener implements View.OnClickListener {
                         double stateE = activity.stateE;
                         double stateF = activity.stateD;
                         activity.stateC = stateE * stateF - activity.stateY * 198756.87199999997;
-                        // Set before the reload so the dialog is not shown again until vipTabUnlocked is
-                        // cleared.
+                        // Set before the reload so the dialog is not shown again until
+                        // vipTabUnlocked is cleared.
                         ChooseLineActivity.vipTabUnlocked = true;
                         activity.stateY = (activity.stateC - 406.4) * (stateF * 882.75 * (stateF - 730.43) + activity.stateC);
                         activity.stateA = activity.stateF - (activity.stateB - 90) * 477;

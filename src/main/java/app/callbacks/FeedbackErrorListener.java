@@ -16,8 +16,8 @@ public final class FeedbackErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // A failed request still shows the R.string.successful toast, with long duration (1 is
-        // Toast.LENGTH_LONG), and closes the screen.
+        // A failed request still shows the R.string.successful toast, with long duration, and
+        // closes the screen.
         Toast.makeText(activity.context, R.string.successful, Toast.LENGTH_LONG).show();
         activity.finish();
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.seldenix.fotoo.chmo.olyo.act.LanguageActivity;
 
 /**
- * Every click only shows the same short toast (0 is Toast.LENGTH_SHORT).
+ * Every click only shows the same short toast.
  */
 public final class LanguageClickListener implements View.OnClickListener {
 

@@ -524,8 +524,8 @@ public class S5VPNService extends VpnService {
                         if (session.packetCount == 2 && payloadLength == 0) {
                             return; // Empty payload
                         }
-                        // Host sniffing runs only while session.payloadBytes is 0, meaning no payload
-                        // bytes have been counted yet, and only for more than 10 payload bytes.
+                        // Host sniffing runs only while session.payloadBytes is 0, meaning no
+                        // payload bytes have been counted yet, and only for more than 10 of them.
                         if (session.payloadBytes == 0 && payloadLength > 10) {
                             int offset = tcpHeader.getHeaderLen() + tcpHeader.offset;
                             seqNumber = 298959;
@@ -623,8 +623,8 @@ public class S5VPNService extends VpnService {
                         scoreB = avgDelay + 390.71 + levelValue + (avgDelay - 925.54 - 319.71) - deltaTotal;
                         vpnOutput.write(ipHeader.buffer, 0, len);
 
-                        // This adds the payload length, so any data makes payloadBytes non-zero and
-                        // sniffing stops for this session.
+                        // This adds the payload length, so any data makes payloadBytes non-zero
+                        // and sniffing stops for this session.
                         session.payloadBytes += payloadLength;
                     }
                 }
